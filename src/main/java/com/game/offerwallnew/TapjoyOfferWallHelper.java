@@ -2,7 +2,7 @@ package com.game.offerwallnew;
 
 import android.app.Activity;
 
-import com.game.util.LogUtil;
+import com.melverio.utils.LogUtil;
 import com.tapjoy.TJActionRequest;
 import com.tapjoy.TJConnectListener;
 import com.tapjoy.TJError;

@@ -25,7 +25,8 @@ import org.json.JSONObject;
 
 public class CrystalDiscountManager {
 	
-	public static final String REPORT_URL = "http://game-server.example/game/Sub.php";
+	// The setting defender.server points it at another server, such as the stand-in on this machine.
+	public static final String REPORT_URL = System.getProperty("defender.server", "http://game-server.example") + "/game/Sub.php";
 
 	public static final int DISCOUNT = 0;
 	public static final int TAPJOY = 1;

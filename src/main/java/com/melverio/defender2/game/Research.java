@@ -260,6 +260,15 @@ public class Research extends Scene{
     public static boolean bowFlashFlag = false;
     private int _giftPackID;
     
+    public static void onVideoAdReady() {
+    }
+
+    public static void onVideoAdClose() {
+    }
+
+    public static void VideoAdCompleted() {
+    }
+
     private static String getString(int id){
         return GameActivity.getContext().getString(id);
     }

@@ -1,0 +1,8 @@
+package com.melverio.defender2.data;
+
+import com.melverio.defender2.GLTextures;
+
+public class MonsterData {
+	public static void init(GLTextures textures) {
+	}
+}

@@ -1,0 +1,8 @@
+package com.melverio.defender2.data;
+
+/**
+ * Texture ids of the monsters' animation frames.
+ */
+public class MonsterImgID {
+	public static final int[] BOXING_BIRD = { 900, 901, 902, 903, 904, 905 };
+}
