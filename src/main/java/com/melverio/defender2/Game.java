@@ -97,6 +97,8 @@ public class Game extends AbstractGame {
 		_context = context;
 		
 		sound = SoundFactory.getInstance(context, Sounds.ALL_SOUNDS);
+		// A new sound manager plays nothing yet, so the cover starts its music again on a restart.
+		Param.CURRENT_MUSIC = null;
 		
 		_battleFrame = new Bitmap(textures, 463);
 		
