@@ -73,6 +73,7 @@ public class Play {
 		news("appsflyer", AppsFlyerLib.calls);
 		news("ad", AdView.calls);
 		news("moreexchange", MoreExchange.calls);
+		System.out.println("  banner: " + (AdController.adView.getVisibility() == android.view.View.VISIBLE ? "shown at " + AdController.adView.getLeft() + "," + AdController.adView.getTop() : "hidden"));
 		Intent started;
 		while ((started = shadowOf(driver.activity).getNextStartedActivity()) != null) {
 			System.out.println("  activity: " + started + (started.getExtras() != null ? " " + started.getExtras() : ""));
