@@ -143,8 +143,9 @@ public class CoverTest {
 	/** J17: back slides shop to research to the mode choice to the cover; the cover quits. */
 	@Test
 	public void backLeavesEachSceneThePlainWay() throws Exception {
+		// On research the first tap closes the help.
 		GameDriver driver = atCover().tap(719, 265).until(Game.ONLINE_DATA).tap(400, 260).until(Game.RESEARCH)
-				.tap(536, 442).until(Game.SHOP);
+				.tap(536, 442).tap(536, 442).until(Game.SHOP);
 		for (int scene : new int[] { Game.RESEARCH, Game.ONLINE_DATA, Game.COVER }) {
 			driver.back();
 			assertEquals(scene, Game.TargetScene);
