@@ -393,6 +393,7 @@ public class Shop extends Scene{
 		} else if(itemId.equals(superPackID)){
 			stoneNum = _spStoneNum;
 			money = _spCoinNum;
+			Game._research.getPackFinalFantasyBow();
 			
 			 Save.saveData("newbiePackbuyLocalVersion", 1);
 			 Save.saveTime("newbiePackbuyTime", System.currentTimeMillis());
