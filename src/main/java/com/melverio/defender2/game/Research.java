@@ -17,6 +17,8 @@ import com.melverio.defender2.data.ItemParam;
 import com.melverio.defender2.data.MonsterImgID;
 import com.melverio.defender2.game.research.EquipZone;
 import com.melverio.defender2.game.research.ItemZone;
+import com.melverio.defender2.game.turntable.TurnTable;
+import com.melverio.defender2.onlinedata.TurnTableButton;
 import com.melverio.defender2.report.Report;
 import com.melverio.defender2.sprite.GlButton;
 import com.melverio.defender2.sprite.Scene;
@@ -75,6 +77,9 @@ public class Research extends Scene{
     private static Bitmap _discountBg;
     private static RectF _discount;
     private static RectF _discountCancel;
+
+    private static TurnTable _turnTable;
+    private static TurnTableButton _turnTableBtn;
 
     /**
      * All static fields are overwritten by every new instance.
@@ -145,6 +150,9 @@ public class Research extends Scene{
 
         _cnctBoy = new BitmapSeriesDiff(textures, MonsterImgID.BOXING_BIRD,
                 ScaleType.KeepRatio, AlignType.CENTER, AlignType.CENTER);
+
+        _turnTable = new TurnTable(textures);
+        _turnTableBtn = new TurnTableButton(textures, 20, 0);
     }
 
     public void init(){
@@ -261,12 +269,15 @@ public class Research extends Scene{
     private int _giftPackID;
     
     public static void onVideoAdReady() {
+        _turnTableBtn.setVisible(true);
     }
 
     public static void onVideoAdClose() {
+        _turnTableBtn.setVisible(false);
     }
 
     public static void VideoAdCompleted() {
+        _turnTable.start();
     }
 
     private static String getString(int id){
@@ -412,10 +423,22 @@ public class Research extends Scene{
             _discountBg.draw(gl);
             gl.glPopMatrix();
         }
+        _turnTableBtn.draw(gl);
+        _turnTable.draw(gl);
     }
 
     @Override
     public boolean touch(MotionEvent ev, float X1, float Y1, float X2, float Y2) {
+        // The wheel and its button are drawn over the rest, so they take the touch first.
+        if(_turnTable.touch(ev, X1, Y1, X2, Y2)){
+            return true;
+        }
+        if(_turnTableBtn.isVisible() && _turnTableBtn.contains(X1, Y1)){
+            if(ev.getAction() == MotionEvent.ACTION_DOWN){
+                _turnTable.show();
+            }
+            return true;
+        }
         
         // While a popup is open, each touch-down is consumed whether or not it hits a button. The
         // discount and tapjoy popups share one cancel and one accept area.

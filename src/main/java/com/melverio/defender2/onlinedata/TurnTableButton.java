@@ -74,6 +74,10 @@ public class TurnTableButton {
         _visible = visible;
     }
 
+    public boolean isVisible() {
+        return _visible;
+    }
+
 
     public void draw(GL10 gl) {
 

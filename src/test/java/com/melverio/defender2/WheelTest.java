@@ -1,0 +1,47 @@
+package com.melverio.defender2;
+
+import com.applovin.mediation.ads.MaxRewardedAd;
+import com.appsflyer.AppsFlyerLib;
+import com.melverio.defender2.data.TurnTableData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class WheelTest {
+	/** J13: a ready video shows the wheel's button; GO plays it, and the watched video spins the wheel to a prize. */
+	@Test
+	public void aWatchedVideoSpinsTheWheelAndGrantsTheSlotForTheStagesGrade() throws Exception {
+		Save.init(RuntimeEnvironment.getApplication());
+		Save.saveData(Save.STAGE, 100);
+		MaxRewardedAd.calls.clear();
+		AppsFlyerLib.eventNames.clear();
+		GameDriver driver = new GameDriver().until(Game.COVER).tap(719, 265).until(Game.ONLINE_DATA)
+				.tap(400, 260).until(Game.RESEARCH);
+		for (int i = 0; i < 500 && !MaxRewardedAd.calls.contains("onAdLoaded test-rewarded-unit"); i++) {
+			driver.frames(1);
+			Thread.sleep(10);
+		}
+		int gold = Param.gold;
+		int stone = Param.stone;
+		driver.tap(70, 50).tap(405, 184).frames(600);
+
+		int won = Param.gold - gold + Param.stone - stone;
+		String kind = Param.gold > gold ? "gold" : "magicStone";
+		boolean onTheWheel = false;
+		for (int i = 0; i < 8; i++) {
+			onTheWheel |= TurnTableData.itemsType[i].equals(kind) && TurnTableData.itemsNums[2][i] == won;
+		}
+		assertTrue("won " + won + " " + kind, onTheWheel);
+		assertEquals(Param.gold, Save.loadData(Save.GOLD));
+		assertEquals(Param.stone, Save.loadData(Save.STONE));
+		assertTrue(AppsFlyerLib.eventNames.contains("max_ad_impression"));
+	}
+}
