@@ -27,6 +27,7 @@ public class ShopTest {
 		Save.init(RuntimeEnvironment.getApplication());
 		GameServer.reset();
 		BillingService.setSupportedForTest(true);
+		Save.saveData(Save.HELP, 1); // the help on research was seen
 	}
 
 	@After
@@ -106,10 +107,11 @@ public class ShopTest {
 		BillingService.grantForTest("pack-1", Shop.giftPack2ID, "0");
 		assertEquals(5 + 150, Param.stone);
 		assertEquals(100 + 75000, Param.gold);
-		// The super pack's bow 28 comes from ItemZone.getPackFinalFantasyBow.
+		Save.saveData("bowGet28", 0);
 		BillingService.grantForTest("pack-2", Shop.superPackID, "0");
 		assertEquals(5 + 300, Param.stone);
 		assertEquals(100 + 195000, Param.gold);
+		assertEquals(1, Save.loadData("bowGet28")); // the super pack gives bow 28
 	}
 
 	/** J12: each visit to the offer wall grants the rise of its balance since the last grant, shown by research. */
