@@ -1,0 +1,174 @@
+package com.melverio.defender2.game;
+
+import com.google.android.gms.games.PlayGames;
+import com.melverio.defender2.Game;
+import com.melverio.defender2.GameDriver;
+import com.melverio.defender2.Param;
+import com.melverio.defender2.Save;
+import com.melverio.defender2.Sounds;
+import com.melverio.defender2.data.ItemParam;
+import com.melverio.defender2.data.SkillData;
+import com.melverio.defender2.report.Report;
+import com.melverio.defender2.report.WallRep;
+import com.umeng.analytics.game.UMGameAgent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class BattleTest {
+	/** The given saves (key, value, ...) before the start, then frames until the cover. */
+	private static GameDriver cover(Object... saves) throws Exception {
+		Save.init(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < saves.length; i += 2) Save.saveData((String) saves[i], (Integer) saves[i + 1]);
+		Param.totalKills = 0; // AchvMng.init counts the tiers reached before the save is loaded
+		return new GameDriver().until(Game.COVER);
+	}
+
+	/** Cover's start, story, research's continue button: the battle. */
+	private static GameDriver story(GameDriver d) {
+		d.tap(719, 265).until(Game.ONLINE_DATA).tap(400, 260).until(Game.RESEARCH);
+		return d.tap(700, 440).until(Game.MAIN_GAME);
+	}
+
+	private static MainGame.Monster firstOnScreen() {
+		for (MainGame.Monster m : Game._mainGame._monsters) {
+			if (m.life > 0 && m.x < 780) return m;
+		}
+		return null;
+	}
+
+	/** Taps just ahead of the first monster on screen: the arrow meets it. */
+	private static MainGame.Monster shootFirst(GameDriver d) {
+		MainGame.Monster m = firstOnScreen();
+		if (m != null) d.tap(m.x - (m.x - Param.BOW_X) / 20, m.y);
+		return m;
+	}
+
+	private static void frames(GameDriver d, int max, int scene) {
+		for (int i = 0; i < max && Game.CurrentScene != scene; i++) d.frames(1);
+	}
+
+	/** J7: stage 1 won by tapping at the monsters; gold, kills, stage + 1 saved; stats, then research. */
+	@Test
+	public void storyStageWonByTaps() throws Exception {
+		GameDriver d = story(cover());
+		assertTrue(Game.sound.music.contains(Sounds.BATTLE_BGM));
+		for (int i = 0; i < 100 && Game.CurrentScene == Game.MAIN_GAME; i++) {
+			shootFirst(d);
+			d.frames(36);
+		}
+		frames(d, 200, Game.STATS);
+		assertEquals(Game.STATS, Game.CurrentScene);
+		assertTrue(Param.isWin);
+		assertEquals(5, Param.kills);
+		assertEquals(2, Save.loadData(Save.STAGE));
+		assertEquals(125, Save.loadData(Save.GOLD));
+		assertEquals(5, Save.loadData(Save.KILLS));
+		assertTrue(UMGameAgent.calls.contains("finishLevel 1"));
+		d.tap(400, 240).until(Game.RESEARCH);
+		assertEquals(Game.RESEARCH, Game.CurrentScene);
+	}
+
+	/** J7: nobody shoots, the wall falls: a loss, each strike recorded, no stage + 1. */
+	@Test
+	public void wallFallsLosesAndRecordsEachStrike() throws Exception {
+		GameDriver d = story(cover());
+		frames(d, 3000, Game.STATS);
+		assertFalse(Param.isWin);
+		assertEquals(1, Save.loadData(Save.STAGE));
+		WallRep rep = Report.getRecRep().wallRep;
+		int damage = 0;
+		for (int i = 0; i < rep.getLength(); i++) {
+			damage += rep.getDamagelist()[i];
+			assertTrue(rep.getTimelist()[i] * 10 <= Param.time);
+		}
+		assertEquals(SkillData.getValue(SkillData.WALL), damage);
+		assertTrue(UMGameAgent.calls.contains("failLevel 1"));
+	}
+
+	/** J7: the leave button retries: at stage 1 a new battle with new seeds, the gold kept. */
+	@Test
+	public void leaveButtonRetriesWithANewBattle() throws Exception {
+		GameDriver d = story(cover());
+		d.frames(200);
+		MainGame game = Game._mainGame;
+		long seed = Param.randomSeed1;
+		Param.gold += 7;
+		assertFalse(game._monsters.isEmpty());
+		d.tap(750, 24);
+		assertEquals(Game.MAIN_GAME, Game.TargetScene);
+		assertTrue(game._monsters.isEmpty());
+		assertTrue(game._time < 100);
+		assertEquals(SkillData.getValue(SkillData.WALL), game._wallLife);
+		assertNotEquals(seed, Param.randomSeed1);
+		assertEquals(107, Save.loadData(Save.GOLD));
+	}
+
+	/** J9: kills of a stage won by the towers reach 100: the tier goes to Google Play games. */
+	@Test
+	public void killTierReachedIsPushedAfterSignIn() throws Exception {
+		PlayGames.signOut();
+		PlayGames.unlocked.clear();
+		GameDriver d = cover(Save.KILLS, 99, Save.SKILL_LEVEL + SkillData.TOWER, 2, Save.SKILL_LEVEL + SkillData.TOWER_ATK, 10);
+		d.tap(50, 435);
+		assertTrue(PlayGames.isSignedIn());
+		story(d);
+		frames(d, 3000, Game.STATS);
+		d.frames(5);
+		assertEquals(104, Save.loadData(Save.KILLS));
+		assertTrue(PlayGames.unlocked.contains("Monster Slayer I"));
+	}
+
+	/** A fatal blow at 100 percent doubles the arrow; at level 0 it never does. */
+	@Test
+	public void fatalBlowDoublesTheArrow() throws Exception {
+		GameDriver d = story(cover());
+		int damage = SkillData.getValue(SkillData.STR);
+		for (int level : new int[] { 0, 39 }) {
+			ItemParam.setLevel(SkillData.FATAL_BLOW, level);
+			d.tap(750, 24);
+			MainGame.Monster m = null;
+			while (m == null) m = shootFirst(d.frames(1));
+			d.frames(60);
+			assertEquals(40 - damage * (level == 0 ? 1 : 2), m.life, 0.01);
+		}
+	}
+
+	/** A spell costs its mana and is counted; without the mana it is not cast. */
+	@Test
+	public void fireCostsManaAndCountsCasts() throws Exception {
+		GameDriver d = story(cover());
+		MainGame game = Game._mainGame;
+		int casts = Param.castFire;
+		for (int i = 0; i < 4; i++) d.tap(58, 48);
+		assertEquals(casts + 3, Param.castFire);
+		assertEquals(SkillData.getValue(SkillData.MANA_BASIC) - 90, game._mana, 1);
+	}
+
+	/** An online battle won does not raise the story stage; stats go on to the mode choice. */
+	@Test
+	public void onlineWinKeepsTheStage() throws Exception {
+		GameDriver d = cover(Save.STAGE, 3, Save.SKILL_LEVEL + SkillData.TOWER, 2, Save.SKILL_LEVEL + SkillData.TOWER_ATK, 10);
+		Param.isOnlineMode = true;
+		Game._mainGame.setOnlineMode(true);
+		Param.btLevel = 1;
+		Game.tranScene(Game.MAIN_GAME, 0);
+		d.until(Game.MAIN_GAME);
+		frames(d, 3000, Game.STATS);
+		assertTrue(Param.isWin);
+		assertEquals(3, Param.stage);
+		assertEquals(3, Save.loadData(Save.STAGE));
+		d.tap(400, 240).until(Game.ONLINE_DATA);
+		assertEquals(Game.ONLINE_DATA, Game.CurrentScene);
+	}
+}
