@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 
 import com.melverio.defender2.GLTextures;
 import com.melverio.defender2.Game;
+import com.melverio.defender2.GameActivity;
 import com.melverio.defender2.Param;
 import com.melverio.defender2.Save;
 import com.melverio.defender2.data.ItemParam;
@@ -58,6 +59,8 @@ public class Loading extends Scene {
 	public void update() {
 		if (!_loaded) {
 			loadSavedState();
+			// the tiers reached so far, now that Param holds the saved amounts
+			AchvMng.init(GameActivity.getActivity());
 			_loaded = true;
 		}
 		_shownTime += Game.getLastSpanTime();

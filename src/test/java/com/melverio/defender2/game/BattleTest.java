@@ -30,7 +30,7 @@ public class BattleTest {
 	private static GameDriver cover(Object... saves) throws Exception {
 		Save.init(RuntimeEnvironment.getApplication());
 		for (int i = 0; i < saves.length; i += 2) Save.saveData((String) saves[i], (Integer) saves[i + 1]);
-		Param.totalKills = 0; // AchvMng.init counts the tiers reached before the save is loaded
+		Save.saveData(Save.HELP, 1); // the help on research was seen
 		return new GameDriver().until(Game.COVER);
 	}
 
