@@ -35,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class Play {
 	private final Map<String, Integer> _seen = new LinkedHashMap<>();
+	private final Map<String, String> _shown = new LinkedHashMap<>();
 
 	@Test
 	public void play() throws Exception {
@@ -73,14 +74,19 @@ public class Play {
 		news("appsflyer", AppsFlyerLib.calls);
 		news("ad", AdView.calls);
 		news("moreexchange", MoreExchange.calls);
-		System.out.println("  banner: " + (AdController.adView.getVisibility() == android.view.View.VISIBLE ? "shown at " + AdController.adView.getLeft() + "," + AdController.adView.getTop() : "hidden"));
+		changed("banner", AdController.adView.getVisibility() == android.view.View.VISIBLE ? "shown at " + AdController.adView.getLeft() + "," + AdController.adView.getTop() : "hidden");
 		Intent started;
 		while ((started = shadowOf(driver.activity).getNextStartedActivity()) != null) {
 			System.out.println("  activity: " + started + (started.getExtras() != null ? " " + started.getExtras() : ""));
 		}
-		if (ShadowToast.getLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals("" + _seen.get("toast text"))) {
-			System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
-			_seen.put("toast text", ShadowToast.getTextOfLatestToast().hashCode());
+		if (ShadowToast.getLatestToast() != null) {
+			changed("toast", ShadowToast.getTextOfLatestToast() + " #" + ShadowToast.shownToastCount());
+		}
+	}
+
+	private void changed(String name, String value) {
+		if (!value.equals(_shown.put(name, value))) {
+			System.out.println("  " + name + ": " + value);
 		}
 	}
 
