@@ -1,6 +1,6 @@
 // Stand-in for the game's server: a small HTTP server on 127.0.0.1 answering the sale and
 // free-crystal event (Sub.php function 5 and 6), their notice pictures, and the battle reports
-// (report.php upload, download, report); it keeps every request in public static lists (see README).
+// (Sub.php with act=upload, download or report); it keeps every request in public static lists (see README).
 package com.melverio.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -133,11 +133,11 @@ public class GameServer {
 			String query = exchange.getRequestURI().getRawQuery();
 			requests.add(exchange.getRequestMethod() + " " + path + (query == null ? "" : "?" + query));
 			Map<String, String> params = parseQuery(query);
-			if (path.equals("/game/Sub.php")) {
-				sendJson(exchange, sub(params.get("function")));
-			} else if (path.equals("/game/report.php")) {
+			if (path.equals("/game/Sub.php") && params.containsKey("act")) {
 				String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 				sendJson(exchange, report(params, body));
+			} else if (path.equals("/game/Sub.php")) {
+				sendJson(exchange, sub(params.get("function")));
 			} else if (path.equals("/notice/sale.png")) {
 				send(exchange, 200, "image/png", png(0xFF8C00));
 			} else if (path.equals("/notice/event.png")) {

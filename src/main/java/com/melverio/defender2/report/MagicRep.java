@@ -1,6 +1,8 @@
 package com.melverio.defender2.report;
 
-public class MagicRep {
-	public void resetPoint() {
+/** Each spell cast: value 0, the spell (MagicData). */
+public class MagicRep extends ActionRep {
+	public MagicRep() {
+		super(1);
 	}
 }

@@ -1,6 +1,8 @@
 package com.melverio.defender2.report;
 
-public class ManaRep {
-	public void resetPoint() {
+/** The mana after each change: value 0. */
+public class ManaRep extends ActionRep {
+	public ManaRep() {
+		super(1);
 	}
 }

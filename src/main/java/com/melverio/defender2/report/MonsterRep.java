@@ -1,6 +1,8 @@
 package com.melverio.defender2.report;
 
-public class MonsterRep {
-	public void resetPoint() {
+/** Each monster that died: value 0, its number in the battle's order of coming. */
+public class MonsterRep extends ActionRep {
+	public MonsterRep() {
+		super(1);
 	}
 }
