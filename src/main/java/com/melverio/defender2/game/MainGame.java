@@ -18,6 +18,7 @@ import com.melverio.defender2.data.MonsterData;
 import com.melverio.defender2.data.SkillData;
 import com.melverio.defender2.onlinedata.AchvData;
 import com.melverio.defender2.report.Report;
+import com.melverio.defender2.report.SingleRep;
 import com.melverio.defender2.sprite.CriticalEffect;
 import com.melverio.defender2.sprite.GlButton;
 import com.melverio.defender2.sprite.Scene;
@@ -35,8 +36,9 @@ import javax.microedition.khronos.opengles.GL10;
  * The battle. The stage's monsters come in from the right and walk to the wall, which they strike;
  * the defender shoots arrows toward taps and casts the equipped spells; towers and the river help.
  * Positions are on the designed 800 x 480 screen.
- * The replay game (replay mode) records nothing, saves nothing, plays no sound and never ends the
- * battle; what it replays is the online battle's part.
+ * The replay game (replay mode) plays the downloaded battle (Report.getReadRep()) beside the online
+ * battle: its arrows, spells, mana, monster deaths and wall strikes at their recorded times, the
+ * wall's life in Param.repHp. It records nothing, saves nothing, plays no sound and never ends.
  */
 public class MainGame extends Scene {
 	private static final int SPAWN_TIME = 1500;
@@ -152,9 +154,12 @@ public class MainGame extends Scene {
 	/** A new battle for the story stage or the online battle's level. */
 	public void reset() {
 		if (_isReplayMode) {
-			// The replay of the downloaded battle starts here (the online battle's part), with the
-			// report's level and seeds; until then its field stays empty.
-			newField(0, 0, 0, 0);
+			SingleRep rep = Report.getReadRep();
+			rep.resetPoint();
+			rep.monsterRep.resetPoint();
+			newField(rep.repLevel, rep.randomSeed1, rep.randomSeed2, rep.randomSeed3);
+			Param.repHp = _wallLife;
+			Param.repHpPercent = 100;
 			return;
 		}
 		_level = _isOnlineMode ? Param.btLevel : Param.stage;
@@ -210,37 +215,51 @@ public class MainGame extends Scene {
 	}
 
 	private void loadSkills() {
-		_wallMax = SkillData.getValue(SkillData.WALL);
-		_manaMax = SkillData.getValue(SkillData.MANA_BASIC);
+		_wallMax = skill(SkillData.WALL);
+		_manaMax = skill(SkillData.MANA_BASIC);
 		_bow = Save.loadData(Save.EQUIPED_BOW);
 		// The bow adds its percent; a multi arrow's arrows each do the MULTI_ARROW percent of it.
-		_damage = SkillData.getValue(SkillData.STR) * (100 + BowData.getAtkAdd(_bow)) / 100
-				* SkillData.getValue(SkillData.MULTI_ARROW) / 100;
+		_damage = skill(SkillData.STR) * (100 + BowData.getAtkAdd(_bow)) / 100
+				* skill(SkillData.MULTI_ARROW) / 100;
 		// AGI is arrows in ten seconds.
-		_shootTime = 10000 / SkillData.getValue(SkillData.AGI);
+		_shootTime = 10000 / skill(SkillData.AGI);
 		// One arrow more every four MULTI_ARROW levels, two from level 1.
-		int multi = ItemParam.getLevel(SkillData.MULTI_ARROW);
+		int multi = level(SkillData.MULTI_ARROW);
 		_arrowNum = multi == 0 ? 1 : 2 + (multi - 1) / 4;
-		_fatalBlow = SkillData.getValue(SkillData.FATAL_BLOW);
+		_fatalBlow = skill(SkillData.FATAL_BLOW);
 		// A power shot pushes the monster back by its value; its level 0 has a value but is off.
-		_powerShot = ItemParam.getLevel(SkillData.POWER_SHOT) == 0 ? 0 : SkillData.getValue(SkillData.POWER_SHOT);
-		_poison = SkillData.getValue(SkillData.POISON_ARROW);
-		_hunter = SkillData.getValue(SkillData.SENIOR_HUNTER);
-		_riverWidth = SkillData.getValue(SkillData.RIVER) * RIVER_WIDTH;
-		_riverAtk = SkillData.getValue(SkillData.RIVER_ATK);
-		_riverSlow = SkillData.getValue(SkillData.RIVER_SLOW);
-		_towerNum = SkillData.getValue(SkillData.TOWER);
-		_towerAtk = SkillData.getValue(SkillData.TOWER_ATK);
+		_powerShot = level(SkillData.POWER_SHOT) == 0 ? 0 : skill(SkillData.POWER_SHOT);
+		_poison = skill(SkillData.POISON_ARROW);
+		_hunter = skill(SkillData.SENIOR_HUNTER);
+		_riverWidth = skill(SkillData.RIVER) * RIVER_WIDTH;
+		_riverAtk = skill(SkillData.RIVER_ATK);
+		_riverSlow = skill(SkillData.RIVER_SLOW);
+		_towerNum = skill(SkillData.TOWER);
+		_towerAtk = skill(SkillData.TOWER_ATK);
 		// TOWER_SPU speeds the towers up by its percent.
-		_towerTime = TOWER_TIME * 100 / (100 + SkillData.getValue(SkillData.TOWER_SPU));
+		_towerTime = TOWER_TIME * 100 / (100 + skill(SkillData.TOWER_SPU));
+	}
+
+	/** An item's level: in the replay the opponent's (the report's itemLv). */
+	private int level(int type) {
+		return _isReplayMode ? Report.getReadRep().itemLv[type] : ItemParam.getLevel(type);
+	}
+
+	/** A skill's value by SkillData's rule, at level(type). */
+	private int skill(int type) {
+		return SkillData.getValue(type, level(type) - ItemParam.getLevel(type));
 	}
 
 	/** Arrows from the bow toward a point of the designed screen, when the bow is ready again. */
 	private void shoot(float x, float y) {
-		if (_shootWait > 0) {
+		// The replay shoots when the record says.
+		if (_shootWait > 0 && !_isReplayMode) {
 			return;
 		}
 		_shootWait = _shootTime;
+		if (!_isReplayMode) {
+			Report.getRecRep().arrowRep.in(_time, (int) x, (int) y);
+		}
 		double angle = Math.atan2(y - Param.BOW_Y, x - Param.BOW_X);
 		for (int i = 0; i < _arrowNum; i++) {
 			// The first straight at the point, the others by turns above and below it.
@@ -255,10 +274,15 @@ public class MainGame extends Scene {
 
 	/** Casts the spell for its mana: fire and light hurt every monster, ice slows them all. */
 	private void cast(int magic) {
-		if (_mana < MagicData.getMana(magic)) {
-			return;
+		// The replay casts what was recorded; its mana comes from the record.
+		if (!_isReplayMode) {
+			if (_mana < MagicData.getMana(magic)) {
+				return;
+			}
+			_mana -= MagicData.getMana(magic);
+			Report.getRecRep().magicRep.in(_time, magic);
+			Report.getRecRep().manaRep.in(_time, (int) _mana);
 		}
-		_mana -= MagicData.getMana(magic);
 		int value = MagicData.getValue(magic, 0);
 		if (magic == MagicData.ICE) {
 			_iceTime = value;
@@ -301,10 +325,14 @@ public class MainGame extends Scene {
 			return;
 		}
 		m.life -= damage;
-		if (m.life <= 0 && !_isReplayMode) {
+		if (_isReplayMode) {
+			// In the replay a monster dies when the record says.
+			m.life = Math.max(1, m.life);
+		} else if (m.life <= 0) {
 			Param.kills++;
 			Param.totalKills++;
 			Param.gold += MonsterData.getGold(m.kind) * (100 + _hunter) / 100;
+			Report.getRecRep().monsterRep.in(_time, m.num);
 		}
 	}
 
@@ -365,6 +393,31 @@ public class MainGame extends Scene {
 			_monsters.add(m);
 		}
 
+		if (_isReplayMode) {
+			SingleRep rep = Report.getReadRep();
+			while (rep.arrowRep.checkAction(_time)) {
+				shoot(rep.arrowRep.get(0), rep.arrowRep.get(1));
+			}
+			while (rep.magicRep.checkAction(_time)) {
+				cast(rep.magicRep.get(0));
+			}
+			while (rep.manaRep.checkAction(_time)) {
+				_mana = rep.manaRep.get(0);
+			}
+			while (rep.monsterRep.checkAction(_time)) {
+				for (Monster m : _monsters) {
+					if (m.num == rep.monsterRep.get(0)) {
+						m.life = 0;
+					}
+				}
+			}
+			while (rep.wallRep.checkAction(_time)) {
+				_wallLife = Math.max(0, _wallLife - rep.wallRep.getDamage());
+			}
+			Param.repHp = _wallLife;
+			Param.repHpPercent = _wallLife * 100 / _wallMax;
+		}
+
 		for (Iterator<Monster> it = _monsters.iterator(); it.hasNext();) {
 			Monster m = it.next();
 			if (m.life <= 0) {
@@ -383,9 +436,10 @@ public class MainGame extends Scene {
 				m.hitWait -= span;
 				if (m.hitWait <= 0) {
 					m.hitWait += Param.BE_HIT_TIME;
-					int damage = MonsterData.getDamage(m.kind);
-					_wallLife = Math.max(0, _wallLife - damage);
+					// The replay's wall takes the recorded strikes instead.
 					if (!_isReplayMode) {
+						int damage = MonsterData.getDamage(m.kind);
+						_wallLife = Math.max(0, _wallLife - damage);
 						Report.getRecRep().wallRep.in(_time, damage);
 					}
 				}
@@ -438,18 +492,22 @@ public class MainGame extends Scene {
 			}
 		}
 
-		// The online battle's end (the opponent's wall falls) belongs here; for now an online
-		// battle ends like a story one.
+		// Online, the opponent's wall falling (the replay's) wins too.
 		if (!_isReplayMode) {
 			if (_wallLife <= 0) {
 				end(false);
+			} else if (_isOnlineMode && Param.repHp <= 0) {
+				end(true);
 			} else if (_spawned == _wave.length && nearest() == null) {
 				end(true);
 			}
 		}
 	}
 
-	/** Keeps the result, saves it, counts the achievements, then slides to the stats. */
+	/**
+	 * Keeps the result, saves it, uploads the battle, counts the achievements, then slides to the
+	 * stats.
+	 */
 	private void end(boolean isWin) {
 		Param.isWin = isWin;
 		Param.time = (int) _time;
@@ -465,6 +523,19 @@ public class MainGame extends Scene {
 		if (isWin && !_isOnlineMode) {
 			Param.stage++;
 			Save.saveData(Save.STAGE, Param.stage);
+		}
+		// Uploaded at the level it was played at, before a win raises it.
+		Report.uploadReport();
+		if (isWin && _isOnlineMode) {
+			Param.win++;
+			Save.saveData(Save.WIN, Param.win);
+			if (Param.btLevel < Param.MAX_REP_LEVEL) {
+				Param.btLevel++;
+				Save.saveData(Save.BTL_LEVEL, Param.btLevel);
+			}
+		} else if (_isOnlineMode) {
+			Param.lose++;
+			Save.saveData(Save.LOSE, Param.lose);
 		}
 		Save.pauseSaveData();
 		for (int i = 0; i < _achvStart.length; i++) {

@@ -8,6 +8,8 @@ import com.melverio.defender2.Game;
 import com.melverio.defender2.GameActivity;
 import com.melverio.defender2.Param;
 import com.melverio.defender2.R;
+import com.melverio.defender2.report.Report;
+import com.melverio.defender2.sprite.GlButton;
 import com.melverio.defender2.sprite.Scene;
 import com.melverio.game.opengl.Bitmap;
 import com.melverio.game.opengl.GLText;
@@ -17,12 +19,14 @@ import com.melverio.game.util.AlignType;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * The last battle's result: win or loss, kills, gold, xp and time. A tap goes on.
+ * The last battle's result: win or loss, kills, gold, xp and time. A tap goes on. After an online
+ * battle the report button reports the opponent as a cheater, once a visit.
  */
 public class Stats extends Scene {
 	private Bitmap _bg;
 	private GLText _title;
 	private GLText[] _lines = new GLText[5];
+	private GlButton _reportBtn;
 
 	public Stats(GLTextures textures) {
 		_bg = new Bitmap(textures, 731, ScaleType.FitScreen);
@@ -32,6 +36,7 @@ public class Stats extends Scene {
 			_lines[i] = new GLText(400, 36, 200, 300 - i * 50);
 			_lines[i].setFont(getString(R.string.font1_name)).setAligh(AlignType.CENTER).setFontSize(24);
 		}
+		_reportBtn = new GlButton(textures, R.drawable.s_report, R.drawable.d_report, ScaleType.FitScreen, 600, 20);
 	}
 
 	private static String getString(int id, Object... args) {
@@ -51,6 +56,8 @@ public class Stats extends Scene {
 			_lines[i].resetText();
 			_lines[i].addText(texts[i]);
 		}
+		_reportBtn.setVisitable(Param.isOnlineMode);
+		_reportBtn.release();
 	}
 
 	/** Goes on from the result: story to research, online to the mode choice. */
@@ -61,7 +68,17 @@ public class Stats extends Scene {
 	@Override
 	public boolean touch(MotionEvent ev, float X1, float Y1, float X2, float Y2) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			next();
+			if (_reportBtn.contains(X1, Y1)) {
+				_reportBtn.press();
+			} else {
+				next();
+			}
+		} else if (ev.getAction() == MotionEvent.ACTION_UP && _reportBtn.isPressed()) {
+			_reportBtn.release();
+			if (_reportBtn.contains(X1, Y1)) {
+				Report.reportCheater();
+				_reportBtn.setVisitable(false);
+			}
 		}
 		return true;
 	}
@@ -73,6 +90,7 @@ public class Stats extends Scene {
 		for (GLText line : _lines) {
 			line.draw(gl);
 		}
+		_reportBtn.draw(gl);
 	}
 
 	@Override
