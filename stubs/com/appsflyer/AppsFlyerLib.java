@@ -5,15 +5,12 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 public class AppsFlyerLib {
 	public static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
-	public static final List<String> eventNames = Collections.synchronizedList(new ArrayList<String>());
-	public static final List<Map<String, Object>> eventValues = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
 
 	private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
 
@@ -25,9 +22,6 @@ public class AppsFlyerLib {
 	}
 
 	public void logEvent(Context context, String eventName, Map<String, Object> values) {
-		Map<String, Object> copy = new HashMap<String, Object>(values);
-		eventNames.add(eventName);
-		eventValues.add(copy);
-		calls.add("logEvent " + eventName + " " + new TreeMap<String, Object>(copy));
+		calls.add("logEvent " + eventName + " " + new TreeMap<String, Object>(values));
 	}
 }

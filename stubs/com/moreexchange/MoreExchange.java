@@ -8,10 +8,7 @@ import java.util.List;
 public class MoreExchange {
 	public static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
-	public static volatile IntervalMode intervalMode;
-
 	public static void setIntervalMode(IntervalMode mode) {
-		intervalMode = mode;
 		calls.add("setIntervalMode " + mode);
 	}
 }

@@ -75,13 +75,9 @@ public class GameServer {
 		}
 	}
 
-	public static String start() throws IOException {
-		return start(0);
-	}
-
-	public static synchronized String start(int port) throws IOException {
+	public static synchronized String start() throws IOException {
 		if (_server != null) return _base;
-		_server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		_server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		_server.createContext("/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
@@ -92,14 +88,6 @@ public class GameServer {
 		_base = "http://127.0.0.1:" + _server.getAddress().getPort();
 		System.setProperty(PROPERTY, _base);
 		return _base;
-	}
-
-	public static synchronized void stop() {
-		if (_server == null) return;
-		_server.stop(0);
-		_server = null;
-		_base = null;
-		System.clearProperty(PROPERTY);
 	}
 
 	// The server's clock in seconds.

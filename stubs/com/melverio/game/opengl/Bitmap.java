@@ -40,10 +40,6 @@ public class Bitmap {
 		return buffer;
 	}
 
-	public int getId() {
-		return _id;
-	}
-
 	public float getWidth() {
 		return _width;
 	}

@@ -26,10 +26,6 @@ public class BitmapSeriesDiff {
 		_frame = frame % _frames.length;
 	}
 
-	public int getFrame() {
-		return _frame;
-	}
-
 	public void draw(GL10 gl) {
 		Bitmap bitmap = _frames[_frame];
 		gl.glPushMatrix();

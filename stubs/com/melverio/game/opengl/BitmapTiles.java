@@ -18,10 +18,6 @@ public class BitmapTiles {
 		_digits = Integer.toString(number);
 	}
 
-	public String getNumber() {
-		return _digits;
-	}
-
 	public void draw(GL10 gl) {
 		float tileWidth = _image.getWidth() / _tiles;
 		gl.glPushMatrix();

@@ -100,7 +100,6 @@ public class GameActivity extends Activity implements TapjoyOfferWallCallback {
 		_activity = this;
 		Save.init(this);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		Param.Density = metrics.density;
 		ScaleFactory.COORD_MAPPER.setScreenSize(Math.max(metrics.widthPixels, metrics.heightPixels),
 				Math.min(metrics.widthPixels, metrics.heightPixels));
 		setContentView(R.layout.main);

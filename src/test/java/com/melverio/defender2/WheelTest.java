@@ -22,7 +22,7 @@ public class WheelTest {
 		Save.init(RuntimeEnvironment.getApplication());
 		Save.saveData(Save.STAGE, 100);
 		MaxRewardedAd.calls.clear();
-		AppsFlyerLib.eventNames.clear();
+		AppsFlyerLib.calls.clear();
 		GameDriver driver = new GameDriver().until(Game.COVER).tap(719, 265).until(Game.ONLINE_DATA)
 				.tap(400, 260).until(Game.RESEARCH);
 		for (int i = 0; i < 500 && !MaxRewardedAd.calls.contains("onAdLoaded test-rewarded-unit"); i++) {
@@ -42,6 +42,6 @@ public class WheelTest {
 		assertTrue("won " + won + " " + kind, onTheWheel);
 		assertEquals(Param.gold, Save.loadData(Save.GOLD));
 		assertEquals(Param.stone, Save.loadData(Save.STONE));
-		assertTrue(AppsFlyerLib.eventNames.contains("max_ad_impression"));
+		assertTrue(AppsFlyerLib.calls.get(0).startsWith("logEvent max_ad_impression"));
 	}
 }
