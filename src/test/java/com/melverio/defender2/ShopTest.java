@@ -40,7 +40,8 @@ public class ShopTest {
 		Save.saveData(Save.STAGE, stage);
 		GameDriver driver = new GameDriver();
 		// The server's answers come on a worker thread, after those of earlier tests' starts.
-		for (int i = 0; i < 1500 && waitForSale && !(CrystalDiscountManager.getInstance().inDiscountTime() && CrystalDiscountManager.pic != null); i++) {
+		long end = System.currentTimeMillis() + 60000; // each earlier request waits 2 s before its picture
+		while (waitForSale && !(CrystalDiscountManager.getInstance().inDiscountTime() && CrystalDiscountManager.pic != null) && System.currentTimeMillis() < end) {
 			driver.frames(1);
 			Thread.sleep(10);
 		}
