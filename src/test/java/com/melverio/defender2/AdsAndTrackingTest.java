@@ -37,7 +37,7 @@ public class AdsAndTrackingTest {
 	/** J14: each scene hides the banner (2) or places it (3): bottom left, bottom middle, top middle. */
 	@Test
 	public void bannerHidesAndTakesItsPlace() throws Exception {
-		GameDriver driver = new GameDriver().until(Game.COVER).frames(1);
+		GameDriver driver = GameDriver.atCover().frames(1);
 		assertEquals("0,430", banner());
 		driver.tap(719, 265).until(Game.ONLINE_DATA).frames(1);
 		assertEquals("240,430", banner());
@@ -52,7 +52,7 @@ public class AdsAndTrackingTest {
 	public void bannerStaysHiddenAfterAdsWereBoughtOff() throws Exception {
 		Save.init(RuntimeEnvironment.getApplication());
 		Save.saveData(Save.HIDE_AD, 1);
-		GameDriver driver = new GameDriver().until(Game.COVER);
+		GameDriver driver = GameDriver.atCover();
 		show(driver, AdController.DOWN_MID);
 		assertEquals("hidden", banner());
 	}

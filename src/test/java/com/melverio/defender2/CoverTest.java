@@ -29,10 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class CoverTest {
-	private static GameDriver atCover() throws Exception {
-		return new GameDriver().until(Game.COVER);
-	}
-
 	private static int saved(String key) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("save3", 0).getInt(key, -1);
 	}
@@ -40,7 +36,7 @@ public class CoverTest {
 	/** J2: the switches flip, are kept inverted in save3, and the music stops and starts. */
 	@Test
 	public void switchesFlipSaveAndFollowTheMusic() throws Exception {
-		GameDriver driver = atCover();
+		GameDriver driver = GameDriver.atCover();
 		driver.tap(50, 233).tap(91, 181);
 		assertFalse(Param.MUSIC_FLAG);
 		assertFalse(Param.SOUND_EFFECT_FLAG);
@@ -55,15 +51,15 @@ public class CoverTest {
 	/** A new start restores the switches; music switched off stays off when the cover plays it. */
 	@Test
 	public void aNewStartRestoresTheSwitches() throws Exception {
-		GameDriver first = atCover();
+		GameDriver first = GameDriver.atCover();
 		first.tap(50, 233).tap(91, 181).controller.pause().stop().destroy();
 		Param.MUSIC_FLAG = Param.SOUND_EFFECT_FLAG = true;
-		GameDriver second = atCover();
+		GameDriver second = GameDriver.atCover();
 		assertFalse(Param.MUSIC_FLAG);
 		assertFalse(Param.SOUND_EFFECT_FLAG);
 		assertTrue(Game.sound.music.isEmpty());
 		second.tap(50, 233).controller.pause().stop().destroy();
-		atCover();
+		GameDriver.atCover();
 		assertTrue(Param.MUSIC_FLAG);
 		assertTrue(Game.sound.music.contains(Sounds.COVER_BGM));
 	}
@@ -71,7 +67,7 @@ public class CoverTest {
 	/** J3: more, rate and share open the publisher's store page, the game's page, a share picker. */
 	@Test
 	public void moreRateAndShareStartTheirPages() throws Exception {
-		GameDriver driver = atCover().tap(625, 67).tap(672, 169).tap(759, 66);
+		GameDriver driver = GameDriver.atCover().tap(625, 67).tap(672, 169).tap(759, 66);
 		ShadowActivity shadow = shadowOf(driver.activity);
 		// newest first
 		Intent chooser = shadow.getNextStartedActivity();
@@ -93,7 +89,7 @@ public class CoverTest {
 		Save.init(RuntimeEnvironment.getApplication());
 		Save.saveData(Save.STAGE, 5);
 		Save.saveData(Save.WIN, 2);
-		GameDriver driver = atCover();
+		GameDriver driver = GameDriver.atCover();
 		PlayGames.calls.clear();
 		driver.tap(50, 312).tap(50, 372);
 		assertTrue(PlayGames.calls.isEmpty());
@@ -114,10 +110,7 @@ public class CoverTest {
 	/** J5: story or online battle, each with its level from the save, then research. */
 	@Test
 	public void modeChoiceSetsTheModeAndOpensResearch() throws Exception {
-		Save.init(RuntimeEnvironment.getApplication());
-		Save.saveData(Save.STAGE, 3);
-		Save.saveData(Save.BTL_LEVEL, 2);
-		GameDriver driver = atCover().tap(719, 265).until(Game.ONLINE_DATA);
+		GameDriver driver = GameDriver.atCover(Save.STAGE, 3, Save.BTL_LEVEL, 2).tap(719, 265).until(Game.ONLINE_DATA);
 		Param.stage = Param.btLevel = 0;
 		driver.tap(400, 260).until(Game.RESEARCH);
 		assertFalse(Param.isOnlineMode);
@@ -132,7 +125,7 @@ public class CoverTest {
 	/** The name dialog keeps at most ID_MAX_LENGTH characters. */
 	@Test
 	public void aLongNameIsCut() throws Exception {
-		atCover().tap(719, 265).until(Game.ONLINE_DATA).tap(400, 410);
+		GameDriver.atCover().tap(719, 265).until(Game.ONLINE_DATA).tap(400, 410);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText("abcdefghijklmnopqrstuvwxyz");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -143,9 +136,7 @@ public class CoverTest {
 	/** J17: back slides shop to research to the mode choice to the cover; the cover quits. */
 	@Test
 	public void backLeavesEachSceneThePlainWay() throws Exception {
-		// On research the first tap closes the help.
-		GameDriver driver = atCover().tap(719, 265).until(Game.ONLINE_DATA).tap(400, 260).until(Game.RESEARCH)
-				.tap(536, 442).tap(536, 442).until(Game.SHOP);
+		GameDriver driver = GameDriver.atCover().toResearch(false).tap(536, 442).until(Game.SHOP);
 		for (int scene : new int[] { Game.RESEARCH, Game.ONLINE_DATA, Game.COVER }) {
 			driver.back();
 			assertEquals(scene, Game.TargetScene);

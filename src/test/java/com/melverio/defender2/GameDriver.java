@@ -8,10 +8,12 @@ import android.view.MotionEvent;
 import com.melverio.server.GameServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -48,10 +50,39 @@ public class GameDriver {
 		return this;
 	}
 
+	/** A new start over the given saves (key, value, ...), the help on research seen, then the cover. */
+	public static GameDriver atCover(Object... saves) throws Exception {
+		Save.init(RuntimeEnvironment.getApplication());
+		Save.saveData(Save.HELP, 1);
+		for (int i = 0; i < saves.length; i += 2) {
+			Save.saveData((String) saves[i], (Integer) saves[i + 1]);
+		}
+		return new GameDriver().until(Game.COVER);
+	}
+
+	/** Cover's start, then story or online battle on the mode choice: research. */
+	public GameDriver toResearch(boolean online) {
+		return tap(719, 265).until(Game.ONLINE_DATA).tap(400, online ? 150 : 260).until(Game.RESEARCH);
+	}
+
 	/** Frames until the scene is on screen, at most ten seconds of them. */
 	public GameDriver until(int scene) {
-		for (int i = 0; i < 600 && !(Game.CurrentScene == scene && Game.TargetScene == scene); i++) {
+		return until(scene, 600);
+	}
+
+	public GameDriver until(int scene, int maxFrames) {
+		for (int i = 0; i < maxFrames && !(Game.CurrentScene == scene && Game.TargetScene == scene); i++) {
 			frames(1);
+		}
+		return this;
+	}
+
+	/** Frames until done, for at most a minute: the server's and the stand-ins' answers come on other threads. */
+	public GameDriver waitFor(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 60000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			frames(1);
+			Thread.sleep(5);
 		}
 		return this;
 	}

@@ -7,7 +7,6 @@ import com.melverio.defender2.data.SkillData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -18,11 +17,7 @@ public class ResearchTest {
 	private static final String SLOT = Save.EQUIPED_MAGIC;
 
 	private GameDriver toResearch(int gold, int help) throws Exception {
-		Save.init(RuntimeEnvironment.getApplication());
-		Save.saveData("gold", gold);
-		Save.saveData(Save.HELP, help);
-		GameDriver driver = new GameDriver().until(Game.COVER);
-		return driver.tap(719, 265).until(Game.ONLINE_DATA).tap(400, 260).until(Game.RESEARCH);
+		return GameDriver.atCover(Save.GOLD, gold, Save.HELP, help).toResearch(false);
 	}
 
 	/** J6: cover, story, research; the help takes the first tap, then strength is bought for gold. */

@@ -27,7 +27,6 @@ public class ShopTest {
 		Save.init(RuntimeEnvironment.getApplication());
 		GameServer.reset();
 		BillingService.setSupportedForTest(true);
-		Save.saveData(Save.HELP, 1); // the help on research was seen
 	}
 
 	@After
@@ -37,15 +36,12 @@ public class ShopTest {
 
 	/** From the cover through story mode to research, at the given stage. */
 	private static GameDriver research(int stage, boolean waitForSale) throws Exception {
-		Save.saveData(Save.STAGE, stage);
-		GameDriver driver = new GameDriver();
+		GameDriver driver = GameDriver.atCover(Save.STAGE, stage);
 		// The server's answers come on a worker thread, after those of earlier tests' starts.
-		long end = System.currentTimeMillis() + 60000; // each earlier request waits 2 s before its picture
-		while (waitForSale && !(CrystalDiscountManager.getInstance().inDiscountTime() && CrystalDiscountManager.pic != null) && System.currentTimeMillis() < end) {
-			driver.frames(1);
-			Thread.sleep(10);
+		if (waitForSale) {
+			driver.waitFor(() -> CrystalDiscountManager.getInstance().inDiscountTime() && CrystalDiscountManager.pic != null);
 		}
-		return driver.until(Game.COVER).tap(719, 265).until(Game.ONLINE_DATA).tap(400, 260).until(Game.RESEARCH);
+		return driver.toResearch(false);
 	}
 
 	private static String lastRequest() {

@@ -7,7 +7,6 @@ import com.melverio.defender2.data.TurnTableData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -19,16 +18,10 @@ public class WheelTest {
 	/** J13: a ready video shows the wheel's button; GO plays it, and the watched video spins the wheel to a prize. */
 	@Test
 	public void aWatchedVideoSpinsTheWheelAndGrantsTheSlotForTheStagesGrade() throws Exception {
-		Save.init(RuntimeEnvironment.getApplication());
-		Save.saveData(Save.STAGE, 100);
 		MaxRewardedAd.calls.clear();
 		AppsFlyerLib.calls.clear();
-		GameDriver driver = new GameDriver().until(Game.COVER).tap(719, 265).until(Game.ONLINE_DATA)
-				.tap(400, 260).until(Game.RESEARCH);
-		for (int i = 0; i < 500 && !MaxRewardedAd.calls.contains("onAdLoaded test-rewarded-unit"); i++) {
-			driver.frames(1);
-			Thread.sleep(10);
-		}
+		GameDriver driver = GameDriver.atCover(Save.STAGE, 100).toResearch(false);
+		driver.waitFor(() -> MaxRewardedAd.calls.contains("onAdLoaded test-rewarded-unit"));
 		int gold = Param.gold;
 		int stone = Param.stone;
 		driver.tap(70, 50).tap(405, 184).frames(600);

@@ -15,7 +15,6 @@ import com.umeng.analytics.game.UMGameAgent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -26,18 +25,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class BattleTest {
-	/** The given saves (key, value, ...) before the start, then frames until the cover. */
-	private static GameDriver cover(Object... saves) throws Exception {
-		Save.init(RuntimeEnvironment.getApplication());
-		for (int i = 0; i < saves.length; i += 2) Save.saveData((String) saves[i], (Integer) saves[i + 1]);
-		Save.saveData(Save.HELP, 1); // the help on research was seen
-		return new GameDriver().until(Game.COVER);
-	}
-
 	/** Cover's start, story, research's continue button: the battle. */
 	private static GameDriver story(GameDriver d) {
-		d.tap(719, 265).until(Game.ONLINE_DATA).tap(400, 260).until(Game.RESEARCH);
-		return d.tap(700, 440).until(Game.MAIN_GAME);
+		return d.toResearch(false).tap(700, 440).until(Game.MAIN_GAME);
 	}
 
 	private static MainGame.Monster firstOnScreen() {
@@ -54,20 +44,16 @@ public class BattleTest {
 		return m;
 	}
 
-	private static void frames(GameDriver d, int max, int scene) {
-		for (int i = 0; i < max && Game.CurrentScene != scene; i++) d.frames(1);
-	}
-
 	/** J7: stage 1 won by tapping at the monsters; gold, kills, stage + 1 saved; stats, then research. */
 	@Test
 	public void storyStageWonByTaps() throws Exception {
-		GameDriver d = story(cover());
+		GameDriver d = story(GameDriver.atCover());
 		assertTrue(Game.sound.music.contains(Sounds.BATTLE_BGM));
 		for (int i = 0; i < 100 && Game.CurrentScene == Game.MAIN_GAME; i++) {
 			shootFirst(d);
 			d.frames(36);
 		}
-		frames(d, 200, Game.STATS);
+		d.until(Game.STATS, 200);
 		assertEquals(Game.STATS, Game.CurrentScene);
 		assertTrue(Param.isWin);
 		assertEquals(5, Param.kills);
@@ -82,8 +68,8 @@ public class BattleTest {
 	/** J7: nobody shoots, the wall falls: a loss, each strike recorded, no stage + 1. */
 	@Test
 	public void wallFallsLosesAndRecordsEachStrike() throws Exception {
-		GameDriver d = story(cover());
-		frames(d, 3000, Game.STATS);
+		GameDriver d = story(GameDriver.atCover());
+		d.until(Game.STATS, 3000);
 		assertFalse(Param.isWin);
 		assertEquals(1, Save.loadData(Save.STAGE));
 		WallRep rep = Report.getRecRep().wallRep;
@@ -99,7 +85,7 @@ public class BattleTest {
 	/** J7: the leave button retries: at stage 1 a new battle with new seeds, the gold kept. */
 	@Test
 	public void leaveButtonRetriesWithANewBattle() throws Exception {
-		GameDriver d = story(cover());
+		GameDriver d = story(GameDriver.atCover());
 		d.frames(200);
 		MainGame game = Game._mainGame;
 		long seed = Param.randomSeed1;
@@ -119,11 +105,11 @@ public class BattleTest {
 	public void killTierReachedIsPushedAfterSignIn() throws Exception {
 		PlayGames.signOut();
 		PlayGames.unlocked.clear();
-		GameDriver d = cover(Save.KILLS, 99, Save.SKILL_LEVEL + SkillData.TOWER, 2, Save.SKILL_LEVEL + SkillData.TOWER_ATK, 10);
+		GameDriver d = GameDriver.atCover(Save.KILLS, 99, Save.SKILL_LEVEL + SkillData.TOWER, 2, Save.SKILL_LEVEL + SkillData.TOWER_ATK, 10);
 		d.tap(50, 435);
 		assertTrue(PlayGames.isSignedIn());
 		story(d);
-		frames(d, 3000, Game.STATS);
+		d.until(Game.STATS, 3000);
 		d.frames(5);
 		assertEquals(104, Save.loadData(Save.KILLS));
 		assertTrue(PlayGames.unlocked.contains("Monster Slayer I"));
@@ -132,7 +118,7 @@ public class BattleTest {
 	/** A fatal blow at 100 percent doubles the arrow; at level 0 it never does. */
 	@Test
 	public void fatalBlowDoublesTheArrow() throws Exception {
-		GameDriver d = story(cover());
+		GameDriver d = story(GameDriver.atCover());
 		int damage = SkillData.getValue(SkillData.STR);
 		for (int level : new int[] { 0, 39 }) {
 			ItemParam.setLevel(SkillData.FATAL_BLOW, level);
@@ -147,28 +133,11 @@ public class BattleTest {
 	/** A spell costs its mana and is counted; without the mana it is not cast. */
 	@Test
 	public void fireCostsManaAndCountsCasts() throws Exception {
-		GameDriver d = story(cover());
+		GameDriver d = story(GameDriver.atCover());
 		MainGame game = Game._mainGame;
 		int casts = Param.castFire;
 		for (int i = 0; i < 4; i++) d.tap(58, 48);
 		assertEquals(casts + 3, Param.castFire);
 		assertEquals(SkillData.getValue(SkillData.MANA_BASIC) - 90, game._mana, 1);
-	}
-
-	/** An online battle won does not raise the story stage; stats go on to the mode choice. */
-	@Test
-	public void onlineWinKeepsTheStage() throws Exception {
-		GameDriver d = cover(Save.STAGE, 3, Save.SKILL_LEVEL + SkillData.TOWER, 2, Save.SKILL_LEVEL + SkillData.TOWER_ATK, 10);
-		Param.isOnlineMode = true;
-		Game._mainGame.setOnlineMode(true);
-		Param.btLevel = 1;
-		Game.tranScene(Game.MAIN_GAME, 0);
-		d.until(Game.MAIN_GAME);
-		frames(d, 3000, Game.STATS);
-		assertTrue(Param.isWin);
-		assertEquals(3, Param.stage);
-		assertEquals(3, Save.loadData(Save.STAGE));
-		d.tap(400, 240).until(Game.ONLINE_DATA);
-		assertEquals(Game.ONLINE_DATA, Game.CurrentScene);
 	}
 }

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,16 +29,13 @@ import static org.junit.Assert.assertTrue;
 public class OnlineBattleTest {
 	/** The given saves (key, value, ...), an empty server, then frames until the cover. */
 	private static GameDriver cover(Object... saves) throws Exception {
-		Save.init(RuntimeEnvironment.getApplication());
-		for (int i = 0; i < saves.length; i += 2) Save.saveData((String) saves[i], (Integer) saves[i + 1]);
-		Save.saveData(Save.HELP, 1); // the help on research was seen
-		GameDriver d = new GameDriver().until(Game.COVER);
+		GameDriver d = GameDriver.atCover(saves);
 		GameServer.reset();
 		return d;
 	}
 
 	/** Another device's battle at level 1: its wall at level 2 (110), struck by damage at time. */
-	private static void uploadOther(GameDriver d, long time, int damage) {
+	private static void uploadOther(GameDriver d, long time, int damage) throws InterruptedException {
 		SingleRep rep = new SingleRep();
 		rep.act = SingleRep.UPLOAD;
 		rep.repLevel = 1;
@@ -47,25 +43,17 @@ public class OnlineBattleTest {
 		rep.itemLv[SkillData.WALL] = 2;
 		rep.wallRep.in(time, damage);
 		RepMng.getInstance().addRep(rep);
-		waitFor(d, () -> !GameServer.uploads.isEmpty());
+		d.waitFor(() -> !GameServer.uploads.isEmpty());
 	}
 
 	/** Cover's start, online battle, research's continue button: the download done. */
-	private static GameDriver online(GameDriver d) {
-		d.tap(719, 265).until(Game.ONLINE_DATA).tap(400, 150).until(Game.RESEARCH).tap(700, 440);
-		waitFor(d, () -> !Report.isLoading);
+	private static GameDriver online(GameDriver d) throws InterruptedException {
+		d.toResearch(true).tap(700, 440);
+		d.waitFor(() -> !Report.isLoading);
 		return d;
 	}
 
-	private static void frames(GameDriver d, int max, int scene) {
-		for (int i = 0; i < max && Game.CurrentScene != scene; i++) d.frames(1);
-	}
-
 	/** Frames until the server's worker threads have done, at most 3000. */
-	private static void waitFor(GameDriver d, BooleanSupplier done) {
-		for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) d.frames(1);
-	}
-
 	/** J8: another device's battle downloaded; the replay's wall takes its recorded strike on time. */
 	@Test
 	public void downloadedBattleIsReplayedWithItsWallStrike() throws Exception {
@@ -90,7 +78,7 @@ public class OnlineBattleTest {
 		online(d).frames(30);
 		assertEquals(Game.RESEARCH, Game.TargetScene);
 		assertFalse(Report.isSuccess);
-		assertTrue(GameServer.requests.toString().contains("act=download&level=1"));
+		assertTrue(GameServer.requests.toString(), GameServer.requests.toString().contains("act=download&level=1"));
 	}
 
 	/** J8: the opponent's wall falls first: a win saved, btLevel + 1, the battle uploaded at level 1. */
@@ -99,11 +87,12 @@ public class OnlineBattleTest {
 		GameDriver d = cover();
 		uploadOther(d, 1000, 110);
 		online(d).until(Game.MAIN_GAME);
-		frames(d, 200, Game.STATS);
+		d.until(Game.STATS, 200);
 		assertTrue(Param.isWin);
 		assertEquals(1, Save.loadData(Save.WIN));
 		assertEquals(2, Save.loadData(Save.BTL_LEVEL));
-		waitFor(d, () -> GameServer.uploads.size() == 2);
+		assertEquals(1, Save.loadData(Save.STAGE)); // the story stage stays
+		d.waitFor(() -> GameServer.uploads.size() == 2);
 		JSONObject upload = new JSONObject(GameServer.uploads.get(1));
 		assertEquals(1, upload.getInt("repLevel"));
 		assertEquals(Save.loadDeviceID(), upload.getString("deviceID"));
@@ -115,12 +104,12 @@ public class OnlineBattleTest {
 		GameDriver d = cover();
 		uploadOther(d, 600000, 1);
 		online(d).until(Game.MAIN_GAME);
-		frames(d, 4000, Game.STATS);
+		d.until(Game.STATS, 4000);
 		assertFalse(Param.isWin);
 		assertEquals(1, Save.loadData(Save.LOSE));
 		assertEquals(1, Save.loadData(Save.BTL_LEVEL));
 		d.tap(690, 50);
-		waitFor(d, () -> ShadowToast.getLatestToast() != null);
+		d.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(Param.battleId, GameServer.reported.get(0));
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.report_cheater), ShadowToast.getTextOfLatestToast());
 		d.tap(690, 50).until(Game.ONLINE_DATA);
@@ -132,10 +121,10 @@ public class OnlineBattleTest {
 	@Test
 	public void storyBattleEndUploadsTheRecordedActions() throws Exception {
 		GameDriver d = cover(Save.SKILL_LEVEL + SkillData.TOWER, 2, Save.SKILL_LEVEL + SkillData.TOWER_ATK, 10);
-		d.tap(719, 265).until(Game.ONLINE_DATA).tap(400, 260).until(Game.RESEARCH).tap(700, 440).until(Game.MAIN_GAME);
+		d.toResearch(false).tap(700, 440).until(Game.MAIN_GAME);
 		d.tap(700, 300);
-		frames(d, 3000, Game.STATS);
-		waitFor(d, () -> !GameServer.uploads.isEmpty());
+		d.until(Game.STATS, 3000);
+		d.waitFor(() -> !GameServer.uploads.isEmpty());
 		JSONObject upload = new JSONObject(GameServer.uploads.get(0));
 		assertEquals(1, upload.getJSONObject("arrow").getJSONArray("time").length());
 		assertEquals(5, upload.getJSONObject("monster").getJSONArray("time").length());
