@@ -1,5 +1,5 @@
 // Stand-in for the maker's game engine (see README): a box of text, or a picture given as bytes,
-// drawn as one quad. It keeps its text and font; the glyphs are not rasterised.
+// drawn as one quad. It keeps its text and loads the fonts it is given; the glyphs are not rasterised.
 package com.melverio.game.opengl;
 
 import android.graphics.BitmapFactory;
@@ -12,18 +12,11 @@ import com.melverio.game.util.AlignType;
 import javax.microedition.khronos.opengles.GL10;
 
 public class GLText {
-	private static Typeface _defaultTypeface = Typeface.DEFAULT;
 	private final float _width;
 	private final float _height;
 	private final float _x;
 	private final float _y;
 	private final StringBuilder _text = new StringBuilder();
-	private Typeface _typeface = _defaultTypeface;
-	private AlignType _align = AlignType.Left;
-	private int _color = 0xffffffff;
-	private float _fontSize = 16;
-	private boolean _bold;
-	private boolean _shadow;
 
 	public GLText(float width, float height) {
 		this(width, height, ScaleType.FitScreen);
@@ -63,46 +56,39 @@ public class GLText {
 	}
 
 	public static void setDefaultTypeface(String name) {
-		_defaultTypeface = font(name);
+		font(name);
 	}
 
 	public GLText setFont(String name) {
-		_typeface = font(name);
+		font(name);
 		return this;
 	}
 
 	public GLText setFontToSystemDefault() {
-		_typeface = Typeface.DEFAULT;
 		return this;
 	}
 
 	public GLText setAligh(AlignType align) {
-		_align = align;
 		return this;
 	}
 
 	public GLText setFontColor(int color) {
-		_color = color;
 		return this;
 	}
 
 	public GLText setFontSize(float size) {
-		_fontSize = size;
 		return this;
 	}
 
 	public GLText setBold(boolean bold) {
-		_bold = bold;
 		return this;
 	}
 
 	public GLText setShadow(boolean shadow) {
-		_shadow = shadow;
 		return this;
 	}
 
 	public GLText setShadowLayer(float radius, float dx, float dy, int color) {
-		_shadow = true;
 		return this;
 	}
 
