@@ -4,6 +4,8 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import com.appsflyer.AppsFlyerLib;
 import com.melverio.defender2.data.TurnTableData;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class WheelTest {
-	/** J13: a ready video shows the wheel's button; GO plays it, and the watched video spins the wheel to a prize. */
+	/** J13: a ready video shows the wheel's button; GO plays it, and the watched video spins the wheel, ticking, to a prize. */
 	@Test
 	public void aWatchedVideoSpinsTheWheelAndGrantsTheSlotForTheStagesGrade() throws Exception {
 		MaxRewardedAd.calls.clear();
@@ -35,6 +37,7 @@ public class WheelTest {
 		assertTrue("won " + won + " " + kind, onTheWheel);
 		assertEquals(Param.gold, Save.loadData(Save.GOLD));
 		assertEquals(Param.stone, Save.loadData(Save.STONE));
+		assertTrue(Game.sound.played.toString(), Game.sound.played.containsAll(Arrays.asList("turntable_1", "turntable_2", "turntable_3", "turntable_4")));
 		assertTrue(AppsFlyerLib.calls.get(0).startsWith("logEvent max_ad_impression"));
 	}
 }

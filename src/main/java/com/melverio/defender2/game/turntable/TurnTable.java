@@ -309,12 +309,13 @@ public class TurnTable {
 		// degrees, which means frames under 0.9 s at top speed.
 		if(_curAngle > 360){
 			_curAngle -= 360;
+			_lastAngle -= 360;
 		}
 		SoundType[] turnSnd = {Sounds.TURNTABLE_1,Sounds.TURNTABLE_2,Sounds.TURNTABLE_3,Sounds.TURNTABLE_4};
-		if(_curAngle - _lastAngle < -45f){
+		if(_curAngle - _lastAngle > 45f){
 			// Tick sounds cycle through the four clips in order.
 			Game.sound.playSound(turnSnd[_soundIdx++]);
-			_lastAngle -= 45f;
+			_lastAngle += 45f;
 			_soundIdx %= 4;
 		}
 	}
