@@ -26,15 +26,15 @@ import java.util.concurrent.TimeUnit;
  * loads with backoff.
  */
 public class ApplovinMaxAds implements MaxRewardedAdListener, MaxAdRevenueListener {
-    MaxRewardedAd rewardedAd;
+    volatile MaxRewardedAd rewardedAd;
     public Activity _activity;
     private int retryAttempt = 0;
 
     void init(Activity act) {
         _activity = act;
 
-        // SDK setup runs on a worker thread. rewardedAd is assigned only when this thread reaches
-        // getInstance, so isReady and showAd need that to have happened first.
+        // SDK setup runs on a worker thread. rewardedAd is assigned before initialize, so the
+        // initialization callback's loadAd finds it; isReady and showAd need it to be assigned too.
         new Thread(() -> {
             AdSettings.setDataProcessingOptions(new String[] {});
 
@@ -46,6 +46,9 @@ public class ApplovinMaxAds implements MaxRewardedAdListener, MaxAdRevenueListen
             AppLovinSdkSettings setting = AppLovinSdk.getInstance(act.getApplicationContext()).getSettings();
             setting.getTermsAndPrivacyPolicyFlowSettings().setPrivacyPolicyUri(Uri.parse("https://policy.example/Policy.html"));
             setting.setMuted(true); // mute voice
+            rewardedAd = MaxRewardedAd.getInstance(act.getString(R.string.applovin_rewarded_ad_unit), act.getApplicationContext());
+            rewardedAd.setListener(this);
+            rewardedAd.setRevenueListener(this);
             AppLovinSdk.getInstance(act.getApplicationContext()).initialize(initConfig, new AppLovinSdk.SdkInitializationListener() {
                 @Override
                 public void onSdkInitialized(final AppLovinSdkConfiguration config) {
@@ -56,10 +59,6 @@ public class ApplovinMaxAds implements MaxRewardedAdListener, MaxAdRevenueListen
                     });
                 }
             });
-
-            rewardedAd = MaxRewardedAd.getInstance(act.getString(R.string.applovin_rewarded_ad_unit), act.getApplicationContext());
-            rewardedAd.setListener(this);
-            rewardedAd.setRevenueListener(this);
         }).start();
     }
 

@@ -40,4 +40,11 @@ public class WheelTest {
 		assertTrue(Game.sound.played.toString(), Game.sound.played.containsAll(Arrays.asList("turntable_1", "turntable_2", "turntable_3", "turntable_4")));
 		assertTrue(AppsFlyerLib.calls.get(0).startsWith("logEvent max_ad_impression"));
 	}
+
+	/** A stage below the first threshold takes the lowest row of the prize table. */
+	@Test
+	public void aStageBelowTheFirstThresholdTakesTheLowestGrade() {
+		assertEquals(0, TurnTableData.getGradeByStage(0));
+		assertEquals(5, TurnTableData.getGradeByStage(600));
+	}
 }

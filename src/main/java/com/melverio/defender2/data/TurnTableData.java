@@ -57,7 +57,7 @@ public class TurnTableData {
 				return i;
 			}
 		}
-		return stages.length;
+		return 0;
 	}
 	
 	public static int getTurnDestAngle(int resultIdx){

@@ -60,13 +60,13 @@ public class TurnTableButton {
 
 
     /**
-     * Both frames share the hit area of _bg[0].
+     * Both frames share the hit area of _bg[0], at the 0.7 scale they are drawn at.
      */
     private void setRect() {
         _rect.left = _x;
-        _rect.right = _x + _bg[0].getWidth();
+        _rect.right = _x + _bg[0].getWidth() * 0.7f;
         _rect.top = _y;
-        _rect.bottom = _y + _bg[0].getHeight();
+        _rect.bottom = _y + _bg[0].getHeight() * 0.7f;
     }
 
 

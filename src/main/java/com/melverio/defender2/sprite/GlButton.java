@@ -38,6 +38,8 @@ public class GlButton {
 		_y = ScaleFactory.COORD_MAPPER.genGameLengthY(Y);
 		_width = bitmap.getWidth();
 		_height = bitmap.getHeight();
+		setImg(bitmap);
+		_scale = 1;
 		updateRect();
 	}
 
