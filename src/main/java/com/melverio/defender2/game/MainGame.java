@@ -139,7 +139,6 @@ public class MainGame extends Scene {
 		_leaveBtn = new GlButton(textures, 726, 727, ScaleType.FitScreen, 710, 6);
 		for (int i = 0; i < _magicBtn.length; i++) {
 			_magicBtn[i] = new GlButton(30, 20 + 66 * i, MagicData.getIcon(0));
-			_magicBtn[i].setScale(1);
 		}
 	}
 

@@ -38,13 +38,9 @@ public class EquipZone {
 
 	public EquipZone(GLTextures textures, Research research) {
 		_bowSlot = new GlButton(618, 290, EquipButton.bowSlot);
-		_bowSlot.setImg(EquipButton.bowSlot);
-		_bowSlot.setScale(1);
 		_bowTxt = new GLText(90, 100, 698, 290);
 		for (int i = 0; i < MAGIC_SLOTS; i++) {
 			_magicSlots[i] = new GlButton(618, 200 - 85 * i, EquipButton.magicSlot);
-			_magicSlots[i].setImg(EquipButton.magicSlot);
-			_magicSlots[i].setScale(1);
 			_magicTxt[i] = new GLText(95, 76, 690, 200 - 85 * i);
 		}
 	}
