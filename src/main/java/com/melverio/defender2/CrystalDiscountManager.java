@@ -319,10 +319,10 @@ public class CrystalDiscountManager {
 				    		byte[] readbyte = EntityUtils.toByteArray(entity);
 				    		GLText temp = new GLText(readbyte);
 				    		switch(_type) {
-			    			case 0:
+			    			case DISCOUNT:
 			    				pic = temp;
 			    				break;
-			    			case 1:
+			    			case TAPJOY:
 			    				tapjoy_pic = temp;
 			    				break;
 				    		}

@@ -227,15 +227,15 @@ public class Game extends AbstractGame {
 		}
 		
 		resume();
-		_handler.sendMessage(_handler.obtainMessage(2));
+		_handler.sendMessage(_handler.obtainMessage(AdController.HIDE));
 		
 		switch (sceneID) {
 		case COVER:
 			_cover.reset();
-			_handler.sendMessage(_handler.obtainMessage(3, 1, 0));
+			_handler.sendMessage(_handler.obtainMessage(AdController.SHOW, AdController.DOWN_LEFT, 0));
 			break;
 		case MAIN_GAME:
-			_handler.sendMessage(_handler.obtainMessage(2));
+			_handler.sendMessage(_handler.obtainMessage(AdController.HIDE));
 			_replayGame.reset();
 			_mainGame.reset();
 			// Makes the next drawFrame reload textures instead of drawing the target, and holds
@@ -245,19 +245,19 @@ public class Game extends AbstractGame {
 		case RESEARCH:
 			_research.init();
 			if(Param.stage > 1){
-				_handler.sendMessage(_handler.obtainMessage(3, 1, 0));
+				_handler.sendMessage(_handler.obtainMessage(AdController.SHOW, AdController.DOWN_LEFT, 0));
 			}
 			break;
 		case STATS:
 			_stats.reset();
-			_handler.sendMessage(_handler.obtainMessage(3, 4, 0));
+			_handler.sendMessage(_handler.obtainMessage(AdController.SHOW, AdController.TOP_MID, 0));
 			break;
 		case SHOP:
 			_shop.init();
 			_handler.sendEmptyMessage(R.id.checkPurchaseSupportted);
 			break;
 		case ONLINE_DATA:
-			_handler.sendMessage(_handler.obtainMessage(3, 0, 0));
+			_handler.sendMessage(_handler.obtainMessage(AdController.SHOW, AdController.DOWN_MID, 0));
 			_onlineData.reset();
 			break;
 		}
@@ -278,7 +278,7 @@ public class Game extends AbstractGame {
 		// and stored as a loss.
 		Save.pauseSaveData();
 		resume();
-		_handler.sendMessage(_handler.obtainMessage(2));
+		_handler.sendMessage(_handler.obtainMessage(AdController.HIDE));
 		if(Param.isOnlineMode){
 			Param.lose++;
 			Save.saveData(Save.LOSE, Param.lose);
@@ -300,15 +300,16 @@ public class Game extends AbstractGame {
 	public void touch(MotionEvent ev) {
 		float x2 = 0, y2 = 0;
 		float x1 = ev.getX();
-		// Flips y to bottom-up coordinates to match GL drawing, taking Scene.getY(480) as the
-		// screen height. x2 and y2 stay 0 unless a second pointer exists.
-		float y1 = Scene.getY(480) - ev.getY();
+		// Flips y to bottom-up coordinates to match GL drawing, taking
+		// Scene.getY(Param.DESIGNED_SCREEN_HEIGHT) as the screen height. x2 and y2 stay 0 unless a
+		// second pointer exists.
+		float y1 = Scene.getY(Param.DESIGNED_SCREEN_HEIGHT) - ev.getY();
 
 
 		if (ev.getPointerCount() > 1) {
 
 			x2 = ev.getX(1);
-			y2 = Scene.getY(480) - ev.getY(1);
+			y2 = Scene.getY(Param.DESIGNED_SCREEN_HEIGHT) - ev.getY(1);
 
 		}
 		// Touches are dropped while a transition runs.

@@ -84,8 +84,8 @@ public class Save {
 		saveData(type, value, Save.GLOBAL_DATA);
 	}
 	public static void pauseSaveData(){
-		saveData("gold", Param.gold);
-		saveData("magicStone", Param.stone);
+		saveData(GOLD, Param.gold);
+		saveData(STONE, Param.stone);
 		AchvData.saveAchvData();
 	}
 	public static void saveTime(String type, long value){

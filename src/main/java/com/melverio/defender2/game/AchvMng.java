@@ -153,11 +153,11 @@ public class AchvMng {
 		}
 		
 		if(Param.stage < 1) {
-			Param.stage = Save.loadData("stage");
+			Param.stage = Save.loadData(Save.STAGE);
 		}
 		
 		if(Param.win < 1) {
-			Param.win = Save.loadData("winGame");
+			Param.win = Save.loadData(Save.WIN);
 		}
 		
 		pushStageScoreInGame(Param.stage);

@@ -113,7 +113,7 @@ public class Cover extends Scene {
 			if (_musicButton.contains(X1, Y1) || _musicButton.contains(X1 - getX(f), Y1 - getY(f)) || _musicButton.contains(X1, Y1 - getY(f)) || _musicButton.contains(X1 - getX(f), Y1)) {
 				Param.MUSIC_FLAG = !Param.MUSIC_FLAG;
 				// Stored inverted: 0 when on, 1 when off.
-				Save.saveData("musicFlag", Param.MUSIC_FLAG ? 0 : 1, 3);
+				Save.saveData(Save.MUSIC_FLAG, Param.MUSIC_FLAG ? 0 : 1, Save.GLOBAL_DATA);
 				if (Param.MUSIC_FLAG) {
 					Game.sound.playSound(Sounds.COVER_BGM);
 					_musicButton.release();
@@ -127,7 +127,7 @@ public class Cover extends Scene {
 			// returns, so the same touch can still press a list button.
 			if (_soundButton.contains(X1, Y1) || _soundButton.contains(X1 - getX(f), Y1 + getY(f)) || _soundButton.contains(X1, Y1 + getY(f)) || _soundButton.contains(X1 - getX(f), Y1)) {
 				Param.SOUND_EFFECT_FLAG = !Param.SOUND_EFFECT_FLAG;
-				Save.saveData("soundFlag", Param.SOUND_EFFECT_FLAG ? 0 : 1, 3);
+				Save.saveData(Save.SOUND_FLAG, Param.SOUND_EFFECT_FLAG ? 0 : 1, Save.GLOBAL_DATA);
 				if (Param.SOUND_EFFECT_FLAG) {
 					_soundButton.release();
 					Game.sound.playSound(Sounds.BUTTON_CLICK);
@@ -140,10 +140,10 @@ public class Cover extends Scene {
 					btList[i].press();
 					// Google Play, honor and rank enlarge while pressed. The scale resets on
 					// release.
-					if (i == 6 || i == 4 || i == 5) btList[i].setScale(1.1f);
+					if (i == GOOGLEPLAY || i == HONOR || i == RANK) btList[i].setScale(1.1f);
 					_pressedID = i;
 					// honor and rank stay silent while signed out
-					if (!((i == 4 || i == 5) && !AchvMng.isSignIn())) Game.sound.playSound(Sounds.BUTTON_CLICK);
+					if (!((i == HONOR || i == RANK) && !AchvMng.isSignIn())) Game.sound.playSound(Sounds.BUTTON_CLICK);
 					// Returns false when a button took the touch and true when none did.
 					return false;
 				}
@@ -157,17 +157,17 @@ public class Cover extends Scene {
 				if (btList[_pressedID].contains(X1, Y1)) {
 					switch (_pressedID) {
 					case START:
-						Game.tranScene(6, 0);
+						Game.tranScene(Game.ONLINE_DATA, 0);
 						Game.resetGameTime();
 						break;
 					case MORE:
-						Game.getHandler().sendMessage(Game.getHandler().obtainMessage(0));
+						Game.getHandler().sendMessage(Game.getHandler().obtainMessage(Param.MORE_BUTTON));
 						break;
 					case ACHIEVE:
-						Game.getHandler().sendMessage(Game.getHandler().obtainMessage(4));
+						Game.getHandler().sendMessage(Game.getHandler().obtainMessage(Param.SHOW_RATE));
 						break;
 					case SHARE:
-						Game.getHandler().sendMessage(Game.getHandler().obtainMessage(1));
+						Game.getHandler().sendMessage(Game.getHandler().obtainMessage(Param.SHARE_BUTTON));
 						break;
 					case GOOGLEPLAY:
 						if (AchvMng.isSignIn()) {
@@ -198,7 +198,7 @@ public class Cover extends Scene {
 		_bg.draw(gl);
 		gl.glPushMatrix();
 		// Centers the Google Play panel on x = 50 with its far edge at y = 480.
-		gl.glTranslatef(getX(50) - _googlePlayBgIn.getWidth() / 2.0f, getY(480) - _googlePlayBgIn.getHeight(), 0);
+		gl.glTranslatef(getX(50) - _googlePlayBgIn.getWidth() / 2.0f, getY(Param.DESIGNED_SCREEN_HEIGHT) - _googlePlayBgIn.getHeight(), 0);
 		if (AchvMng.isSignIn()) {
 			_googlePlayBgOut.draw(gl);
 			// Shifts by the list background's height less 2, so the list overlaps the panel by 2
@@ -213,11 +213,11 @@ public class Cover extends Scene {
 		// 400 it is 0.
 		float tempAlpha = (float) Math.abs(Game.getGameTime() % 800 - 400) / 400;
 		for (int i = 0; i < btList.length; i++) {
-			if (i == 2) {
+			if (i == MORE) {
 				if (Param.isMoreHighLight) {
 					gl.glColor4f(1.0f, 1.0f, 1.0f, tempAlpha);
 				}
-			} else if ((i == 5 || i == 4) && !AchvMng.isSignIn()) continue;
+			} else if ((i == RANK || i == HONOR) && !AchvMng.isSignIn()) continue;
 			btList[i].draw(gl);
 			// Resets to opaque so the blink affects only the more button.
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);

@@ -5,6 +5,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.view.MotionEvent;
 
+import com.melverio.defender2.AdController;
 import com.melverio.defender2.CrystalDiscountManager;
 import com.melverio.defender2.GLTextures;
 import com.melverio.defender2.Game;
@@ -133,13 +134,13 @@ public class Research extends Scene{
         
         _shop = new RectF(getX(460), getY(415), getX(612),
                 getY(470));
-        _discount = new RectF(getX(400) - getXY(226), getY(480) - getXY(400),
-                getX(400) + getXY(276), getY(480) - getXY(145));
-        _discountCancel = new RectF(getX(400) + getXY(242), getY(480) - getXY(143),
-                getX(400) + getXY(292), getY(480) - getXY(93));
+        _discount = new RectF(getX(400) - getXY(226), getY(Param.DESIGNED_SCREEN_HEIGHT) - getXY(400),
+                getX(400) + getXY(276), getY(Param.DESIGNED_SCREEN_HEIGHT) - getXY(145));
+        _discountCancel = new RectF(getX(400) + getXY(242), getY(Param.DESIGNED_SCREEN_HEIGHT) - getXY(143),
+                getX(400) + getXY(292), getY(Param.DESIGNED_SCREEN_HEIGHT) - getXY(93));
         
         _packRect = new RectF(getX(0), getY(420), getX(100),
-                getY(480));
+                getY(Param.DESIGNED_SCREEN_HEIGHT));
 
         _equipZone = new EquipZone(textures, this);
         _itemZone = new ItemZone(textures, _equipZone);
@@ -158,8 +159,8 @@ public class Research extends Scene{
     public void init(){
         bowFlashFlag = false;
         
-        Param.gold = Save.loadData("gold");
-        Param.stone = Save.loadData("magicStone");
+        Param.gold = Save.loadData(Save.GOLD);
+        Param.stone = Save.loadData(Save.STONE);
         ItemParam.loadLevel();
         _loading = false;
         _title.resetText();
@@ -196,9 +197,9 @@ public class Research extends Scene{
         // again. handleMessage is called directly, so it runs at once on this thread.
         if(Param.rewardStone > 0){
             Param.stone += Param.rewardStone;
-            Save.saveData("magicStone", Param.stone);
+            Save.saveData(Save.STONE, Param.stone);
             Handler handler = Game.getHandler();
-            handler.handleMessage(handler.obtainMessage(502, Param.rewardStone, 0));
+            handler.handleMessage(handler.obtainMessage(Param.GET_SPONSOR_PAY, Param.rewardStone, 0));
             Param.rewardStone = 0;
         }
         
@@ -210,35 +211,35 @@ public class Research extends Scene{
             // is overwritten with now, so the 12-hour wait (43,200,000 ms) restarts from the
             // current value.
             int now = (int)System.currentTimeMillis();
-            int last = Save.loadData("discountPicTime");
+            int last = Save.loadData(Save.SHOW_DISCOUNT_PIC_TIME);
             if(now - last > 12 * 60 * 60 * 1000 || last == 0){
                 _isShowDiscountPic = true;
-                Save.saveData("discountPicTime", now);
+                Save.saveData(Save.SHOW_DISCOUNT_PIC_TIME, now);
             }else if(last > now){
-                Save.saveData("discountPicTime", now);
+                Save.saveData(Save.SHOW_DISCOUNT_PIC_TIME, now);
             }
         }
         
-        // Only pack type 2 is checked here; any other nonzero type would show the icon without the
+        // Only the newbie pack is checked here; any other nonzero type would show the icon without the
         // timed popup.
         _showPackType = 0;
-		if (CrystalDiscountManager.getInstance().inPackTime(2)) {
-			_showPackType = 2;
+		if (CrystalDiscountManager.getInstance().inPackTime(CrystalDiscountManager.NEWBIE_PACK)) {
+			_showPackType = CrystalDiscountManager.NEWBIE_PACK;
 		}
 
 		// Only one popup opens per init, in priority order discount, then pack, then tapjoy; each
 		// later check requires the earlier flags to be false.
 		if (!_isShowDiscountPic && Param.stage > 1
-				&& _showPackType == 2) {
+				&& _showPackType == CrystalDiscountManager.NEWBIE_PACK) {
 			int now = (int) System.currentTimeMillis();
-			int last = Save.loadData("newPackPicTime");
+			int last = Save.loadData(Save.SHOW_NEW_PACK_PIC_TIME);
 			// The pack picture repeats after 2 hours (7,200,000 ms), with the same zero and wrap
 			// handling as the discount picture.
 			if (now - last > 2 * 60 * 60 * 1000 || last == 0) {
 				_isShowPackPic = true;
-				Save.saveData("newPackPicTime", now);
+				Save.saveData(Save.SHOW_NEW_PACK_PIC_TIME, now);
 			} else if (last > now) {
-				Save.saveData("newPackPicTime", now);
+				Save.saveData(Save.SHOW_NEW_PACK_PIC_TIME, now);
 			}
 		}
 		
@@ -248,12 +249,12 @@ public class Research extends Scene{
                 && Param.stage > 1) 
         {
             int now = (int)System.currentTimeMillis();
-            int last = Save.loadData("tapjoyPicTime");
+            int last = Save.loadData(Save.SHOW_TAPJOY_PIC_TIME);
             if(now - last > 12 * 60 * 60 * 1000 || last == 0){
                 _isShowTapjoyPic = true;
-                Save.saveData("tapjoyPicTime", now);
+                Save.saveData(Save.SHOW_TAPJOY_PIC_TIME, now);
             }else if(last > now){
-                Save.saveData("tapjoyPicTime", now);
+                Save.saveData(Save.SHOW_TAPJOY_PIC_TIME, now);
             }
         }
         _giftPackID = Shop.getCurrentGiftID();
@@ -451,7 +452,7 @@ public class Research extends Scene{
                 if(_discount.contains(X1, Y1)){
                     _isShowDiscountPic = false;
                     _isShowTapjoyPic = false;
-                    Game.tranScene(5, 0);
+                    Game.tranScene(Game.SHOP, 0);
                 }
                 return true;
 			} else if (_isShowPackPic) {
@@ -490,7 +491,7 @@ public class Research extends Scene{
           
             // Sent on every touch-down that no popup consumed.
             Game.getHandler().sendMessage(
-                    Game.getHandler().obtainMessage(2));
+                    Game.getHandler().obtainMessage(AdController.HIDE));
         }
         if (Help.touch(ev, X1, Y1)) {
             return true;
@@ -520,7 +521,7 @@ public class Research extends Scene{
                     _startShowBtn.press();
                 }
                 if(_shop.contains(X1, Y1)){
-                    Game.tranScene(5, 0);
+                    Game.tranScene(Game.SHOP, 0);
                 }
                 
                 for(int i = 0; i < _menuList.length; i++){
@@ -545,7 +546,7 @@ public class Research extends Scene{
                                 _loading = true;
                             }
                         }else{
-                            Game.tranScene(1, 0);
+                            Game.tranScene(Game.MAIN_GAME, 0);
                         }
                     }
                 }
@@ -572,7 +573,7 @@ public class Research extends Scene{
         if(_loading && !Report.isLoading){
             if(Report.isSuccess){
                 _loading = false;
-                Game.tranScene(1, 0);
+                Game.tranScene(Game.MAIN_GAME, 0);
             }else{
                 _cnctTxt.resetText();
                 _cnctTxt.addText("Connection Failed");
@@ -617,7 +618,7 @@ public class Research extends Scene{
             _cnctTxt.resetText();
             String temp = "";
             // Cycles 0 to 3 dots, changing every 500 ms, so one cycle takes 2 s.
-            switch ((int)(Game.getGameTime() / (long)500) % 4) {
+            switch ((int)(Game.getGameTime() / 500) % 4) {
                 case 0:
                 temp = "";
                     break;
@@ -634,7 +635,7 @@ public class Research extends Scene{
             _cnctTxt.addText(getString(R.string.word_level_Automatching) + temp);
             
             // Six animation frames at 100 ms each.
-            int frame = (int)(Game.getGameTime() / (long)100 % 6);
+            int frame = (int)(Game.getGameTime() / 100 % 6);
             _cnctBoy.setFrame(frame);
         }
     }

@@ -130,9 +130,9 @@ public class Shop extends Scene{
 		
 		//free crystal is double
 		if(CrystalDiscountManager.getInstance().inTapjoyTime()){
-			_btlist[6] = freeCryDouble;
+			_btlist[FREE_STONE] = freeCryDouble;
 		}else{
-			_btlist[6] = freeCry;
+			_btlist[FREE_STONE] = freeCry;
 		}
 		
 		currentID = itemIDs;
@@ -280,11 +280,11 @@ public class Shop extends Scene{
 			case MotionEvent.ACTION_UP:
 				if(_pressID > -1){
 					if(_btlist[_pressID].contains(x1, y1)){
-						// Slot 6 is FREE_STONE, the free crystal button. Message 501 runs straight
-						// away on this thread through handleMessage rather than being queued.
-						if(_pressID == 6){
+						// Slot FREE_STONE is the free crystal button. Its message runs straight away
+						// on this thread through handleMessage rather than being queued.
+						if(_pressID == FREE_STONE){
 							Handler handler = Game.getHandler();
-							Message msg = handler.obtainMessage(501);
+							Message msg = handler.obtainMessage(Param.SHOW_SPONSOR_PAY);
 			    			handler.handleMessage(msg);
 						}else{
 							_activity.buyItem(currentID[_pressID], _rate);

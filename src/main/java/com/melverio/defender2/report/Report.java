@@ -32,7 +32,7 @@ public class Report {
 
 	public static void uploadReport() {
 		_recRep.act = SingleRep.UPLOAD;
-		_recRep.version = 601;
+		_recRep.version = Param.CURRENT_REP_VESION;
 		_recRep.repLevel = (short) Param.btLevel;
 		_recRep.time = (short) (Param.time / 1000);
 		_recRep.deviceID = Save.loadDeviceID();
@@ -42,7 +42,7 @@ public class Report {
 		_recRep.randomSeed2 = Param.randomSeed2;
 		_recRep.randomSeed3 = Param.randomSeed3;
 
-		for (int i = 0; i < 28; i++) {
+		for (int i = 0; i < ItemParam.ITEM_NUM; i++) {
 			_recRep.itemLv[i] = ItemParam.getLevel(i);
 		}
 		RepMng.getInstance().addRep(_recRep);

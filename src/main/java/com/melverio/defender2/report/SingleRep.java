@@ -1,5 +1,7 @@
 package com.melverio.defender2.report;
 
+import com.melverio.defender2.data.ItemParam;
+
 public class SingleRep {
 	public static final int UPLOAD = 0;
 	public static final int DOWNLOAD = 1;
@@ -9,7 +11,7 @@ public class SingleRep {
 	public short version;
 	public short repLevel;
 	public short time = 0;
-	public int[] itemLv = new int[28];
+	public int[] itemLv = new int[ItemParam.ITEM_NUM];
 	public String deviceID = "";
 	public String name = "";
 	public long randomSeed1 = 0;

@@ -344,11 +344,11 @@ public class TurnTable {
 		if(TurnTableData.itemsType[_resultIdx] == "gold"){
 			Param.gold += TurnTableData.itemsNums[_gradeIdx][_resultIdx];
 			// The award is saved right away, before the float animation plays.
-			Save.saveData("gold", Param.gold);
+			Save.saveData(Save.GOLD, Param.gold);
 			_floatReward.showReward(130, TurnTableData.itemsNums[_gradeIdx][_resultIdx]);
 		}else{
 			Param.stone += TurnTableData.itemsNums[_gradeIdx][_resultIdx];
-			Save.saveData("magicStone", Param.stone);
+			Save.saveData(Save.STONE, Param.stone);
 			_floatReward.showReward(368, TurnTableData.itemsNums[_gradeIdx][_resultIdx]);
 		}
 
