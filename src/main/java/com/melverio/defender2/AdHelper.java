@@ -48,7 +48,7 @@ public class AdHelper {
         _mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Research.VideoAdCompleted();
+                Research.onVideoAdCompleted();
             }
         });
     }

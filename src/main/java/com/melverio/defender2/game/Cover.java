@@ -17,11 +17,11 @@ import com.melverio.game.opengl.scale.ScaleType;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * btList order must match the button constants: index 1, the rate button, is handled as ACHIEVE.
+ * btList order must match the button constants.
  */
 public class Cover extends Scene {
 	private static final int MORE = 2;
-	private static final int ACHIEVE = 1;
+	private static final int RATE = 1;
 	private static final int START = 0;
 	private static final int SHARE = 3;
 	private static final int HONOR = 4;
@@ -163,7 +163,7 @@ public class Cover extends Scene {
 					case MORE:
 						Game.getHandler().sendMessage(Game.getHandler().obtainMessage(Param.MORE_BUTTON));
 						break;
-					case ACHIEVE:
+					case RATE:
 						Game.getHandler().sendMessage(Game.getHandler().obtainMessage(Param.SHOW_RATE));
 						break;
 					case SHARE:

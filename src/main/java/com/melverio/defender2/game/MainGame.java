@@ -174,7 +174,7 @@ public class MainGame extends Scene {
 		}
 		for (int i = 0; i < _magic.length; i++) {
 			_magic[i] = Save.loadData(Save.EQUIPED_MAGIC + i);
-			_magicBtn[i].setVisitable(_magic[i] >= 0);
+			_magicBtn[i].setVisible(_magic[i] >= 0);
 			if (_magic[i] >= 0) {
 				_magicBtn[i].setImg(MagicData.getIcon(_magic[i]));
 			}

@@ -277,7 +277,7 @@ public class Research extends Scene{
         _turnTableBtn.setVisible(false);
     }
 
-    public static void VideoAdCompleted() {
+    public static void onVideoAdCompleted() {
         _turnTable.start();
     }
 

@@ -56,7 +56,7 @@ public class Stats extends Scene {
 			_lines[i].resetText();
 			_lines[i].addText(texts[i]);
 		}
-		_reportBtn.setVisitable(Param.isOnlineMode);
+		_reportBtn.setVisible(Param.isOnlineMode);
 		_reportBtn.release();
 	}
 
@@ -77,7 +77,7 @@ public class Stats extends Scene {
 			_reportBtn.release();
 			if (_reportBtn.contains(X1, Y1)) {
 				Report.reportCheater();
-				_reportBtn.setVisitable(false);
+				_reportBtn.setVisible(false);
 			}
 		}
 		return true;

@@ -23,7 +23,7 @@ public class GlButton {
 
 	private boolean _isPressed = false;
 
-	private boolean _isVisitable = true;
+	private boolean _isVisible = true;
 
 	private boolean _isPressable = true;
 
@@ -115,23 +115,23 @@ public class GlButton {
 		updateRect();
 	}
 
-	public void setVisitable(boolean visitable) {
-		_isVisitable = visitable;
+	public void setVisible(boolean visible) {
+		_isVisible = visible;
 	}
 
 	public boolean contains(float X, float Y) {
-		return !_isVisitable ? false : _rect.contains(X, Y);
+		return !_isVisible ? false : _rect.contains(X, Y);
 	}
 
 	public void press() {
-		if (_isPressable && _isVisitable) {
+		if (_isPressable && _isVisible) {
 			_isPressed = true;
 			_currentImg = _downImg;
 		}
 	}
 
 	public void release() {
-		if (_isPressable && _isVisitable) {
+		if (_isPressable && _isVisible) {
 			_isPressed = false;
 			_currentImg = _upImg;
 		}
@@ -146,7 +146,7 @@ public class GlButton {
 	}
 
 	public void draw(GL10 gl) {
-		if (_isVisitable) {
+		if (_isVisible) {
 			gl.glPushMatrix();
 			gl.glTranslatef(_x + _currentImg.getWidth() / 2, _y
 					+ _currentImg.getHeight() / 2, 0);

@@ -133,12 +133,12 @@ public class ItemZone {
 		_page = page;
 		for (int i = 0; i < PAGE; i++) {
 			int index = page * PAGE + i;
-			_cells[i].setVisitable(index < count());
+			_cells[i].setVisible(index < count());
 			_cellTxt[i].resetText();
 			_cellTxt[i].addText(index < count() ? name(index) : "");
 		}
-		_btList[2].setVisitable(page > 0);
-		_nextBtn.setVisitable((page + 1) * PAGE < count());
+		_btList[2].setVisible(page > 0);
+		_nextBtn.setVisible((page + 1) * PAGE < count());
 		pick(page * PAGE);
 	}
 
@@ -192,11 +192,11 @@ public class ItemZone {
 		} else {
 			_priceTxt.addText(getString(BowData.isOwned(id) ? R.string.research_owned : R.string.research_pack));
 		}
-		_buyBtn.setVisitable(price > 0);
+		_buyBtn.setVisible(price > 0);
 		// only a learned spell or an owned bow can be equipped
 		boolean bow = _type == BOW && BowData.isOwned(id);
 		boolean spell = magic >= 0 && ItemParam.getLevel(id) > 0;
-		_equipBtn.setVisitable(bow || spell);
+		_equipBtn.setVisible(bow || spell);
 		_equipZone.choose(spell ? magic : -1, bow ? id : -1);
 	}
 

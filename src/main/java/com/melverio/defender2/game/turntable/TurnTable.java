@@ -357,7 +357,7 @@ public class TurnTable {
 	}
 	
 	public boolean touch(MotionEvent event, float x, float y,
-			float x_firstDown, float y_firstDown) {
+			float x2, float y2) {
 		if(!_isShow){return false;}
 		// All touches are consumed while spinning, so the wheel cannot be closed mid-spin.
 		if(_isTurning){return true;}
