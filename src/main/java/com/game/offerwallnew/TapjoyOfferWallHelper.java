@@ -13,7 +13,6 @@ import com.tapjoy.TJViewListener;
 import com.tapjoy.Tapjoy;
 
 import java.util.Hashtable;
-import java.util.Map;
 
 /**
  * Process-wide singleton reached through getInstance. onCreate must run before showOfferWall,
@@ -36,13 +35,12 @@ public class TapjoyOfferWallHelper {
 		_offerWallCallback = callback;
 
 		try{
-			Map<String, String> connectFlags = new Hashtable<String, String>();
+			Hashtable<String, String> connectFlags = new Hashtable<String, String>();
 			connectFlags.put("TJC_OPTION_ENABLE_LOGGING", "true");
-			// The cast holds because connectFlags was created as a Hashtable.
 			Tapjoy.connect(
 					_activity.getApplicationContext(),
 					tapjoySDKKey,
-					(Hashtable<String, String>) connectFlags,
+					connectFlags,
 					new TJConnectListener() {
 						@Override
 						public void onConnectFailure() {

@@ -73,8 +73,7 @@ public class CrystalDiscountManager {
 			result = ((System.currentTimeMillis() - Save.loadTime("newbiePackbuyTime")) > (24*3600*1000));
 			break;
 		case SUPER_PACK:
-		    double num = Math.random();
-		    result = num>0.5? true:false;
+		    result = Math.random() > 0.5;
 			break;
 		}
 		return result;
@@ -177,7 +176,7 @@ public class CrystalDiscountManager {
 
 			HttpClient mHttpClient = new DefaultHttpClient();
 		    
-		    Boolean needReloadPic = false;
+		    boolean needReloadPic = false;
 		    String BitmapURL = null;
 	    	HttpParams params = mHttpClient.getParams();
 	    	HttpConnectionParams.setConnectionTimeout(params, 20000);

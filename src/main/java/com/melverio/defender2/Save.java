@@ -99,9 +99,7 @@ public class Save {
 	public static long loadTime(String type){
 		
 		int defaultValue = getDefaultValue(type);
-		long returnValue = _saves[Save.GLOBAL_DATA].getLong(type, defaultValue);
-	
-		return returnValue;
+		return _saves[Save.GLOBAL_DATA].getLong(type, defaultValue);
 		
 	}
 	
@@ -219,9 +217,7 @@ public class Save {
 	
 	public static int loadData(String type, int fileNum){
 		int defaultValue = getDefaultValue(type);
-		int returnValue = _saves[fileNum].getInt(type, defaultValue);
-		
-		return returnValue;
+		return _saves[fileNum].getInt(type, defaultValue);
 	}
 	
 	/**
@@ -253,7 +249,7 @@ public class Save {
 			newGameInit();
 		}
 
-		Integer value = (Integer)_defaultValues.get(key);
+		Integer value = _defaultValues.get(key);
 
 		return value == null ? 0 : value;
 	}

@@ -21,8 +21,7 @@ public class UMengHelper {
 	
 	public static void onResume(Context context)
 	{
-		String channel="Direct";
-		UMGameAgent.onResume(context,"YOUR_UMENG_APP_KEY",channel);
+		UMGameAgent.onResume(context,"YOUR_UMENG_APP_KEY","Direct");
 	}
 
 	public static void onPause(Context context) {

@@ -94,7 +94,7 @@ public class SkillData {
 			if (tempLevel == 0)
 				value = 0;
 			else if (tempLevel > 14)
-				value = (int) (75 + tempLevel - 14);
+				value = 75 + tempLevel - 14;
 			else
 				value = fbValue[0] + fbValue[1] * tempLevel;
 			break;
@@ -121,7 +121,7 @@ public class SkillData {
 			// growth halves above level 11
 			if (tempLevel > 11) {
 				// At level 13: 80 + 20 * 13 = 340, less 2 * 20 / 2 = 20, gives 320.
-				value = (int) (value - (tempLevel - 11) * manaValue[1] / 2);
+				value = value - (tempLevel - 11) * manaValue[1] / 2;
 			}
 			break;
 		default:

@@ -6,7 +6,6 @@ import com.melverio.defender2.R;
 import com.melverio.defender2.Save;
 import com.melverio.defender2.onlinedata.AchvData;
 
-import java.lang.reflect.Array;
 import java.util.LinkedList;
 
 /**
@@ -26,7 +25,7 @@ public class AchvMng {
 	static {
 		// Rows are achievement types and columns are tiers 0 to 2. Row 2 is kill and row 3 is
 		// stage.
-		ACHV_ID = (int[][]) Array.newInstance(int.class, new int[] { 8, 3 });
+		ACHV_ID = new int[8][3];
 		_achvLv = new int[8];
 		achvPushList = new LinkedList<int[]>();
 	}

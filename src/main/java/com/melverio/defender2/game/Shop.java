@@ -2,7 +2,6 @@ package com.melverio.defender2.game;
 
 import android.graphics.Color;
 import android.os.Handler;
-import android.os.Message;
 import android.view.MotionEvent;
 
 import com.melverio.defender2.CrystalDiscountManager;
@@ -284,8 +283,7 @@ public class Shop extends Scene{
 						// on this thread through handleMessage rather than being queued.
 						if(_pressID == FREE_STONE){
 							Handler handler = Game.getHandler();
-							Message msg = handler.obtainMessage(Param.SHOW_SPONSOR_PAY);
-			    			handler.handleMessage(msg);
+							handler.handleMessage(handler.obtainMessage(Param.SHOW_SPONSOR_PAY));
 						}else{
 							_activity.buyItem(currentID[_pressID], _rate);
 						}

@@ -120,7 +120,7 @@ public class GlButton {
 	}
 
 	public boolean contains(float X, float Y) {
-		return !_isVisible ? false : _rect.contains(X, Y);
+		return _isVisible && _rect.contains(X, Y);
 	}
 
 	public void press() {

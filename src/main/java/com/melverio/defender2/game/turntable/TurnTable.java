@@ -165,8 +165,8 @@ public class TurnTable {
 			gl.glRotatef(-_curAngle, 0,0,1);
 			gl.glTranslatef(-_bg.getWidth()/2f,-_bg.getHeight()/2f,0);
 			_bg.draw(gl);
-			float xOff = (float)_bg.getWidth()/2f;
-			float yOff = (float)_bg.getHeight()/2f;
+			float xOff = _bg.getWidth()/2f;
+			float yOff = _bg.getHeight()/2f;
 			
 			for(int i =0;i<8;i++){
 				gl.glPushMatrix();
@@ -247,14 +247,14 @@ public class TurnTable {
 					// time and distance needed to slow down from top speed to zero
 					float downTime = (0-SPEED_TOP_VALUE)/SPEED_DOWN_VALUE;
 					float downDistance = (float)((_v*downTime)+1/2.0*SPEED_DOWN_VALUE*downTime*downTime);
-					float cur = 0;
 					// Cruise distance is chosen so that the current angle plus this frame's move,
 					// the cruise and the 1000-degree slowdown all end on _destAngle mod 360. It is
 					// kept within one turn, so cruising lasts at most 0.9 s.
-					for( cur = _destAngle - d - _curAngle - downDistance;cur < 0;){
+					float cur = _destAngle - d - _curAngle - downDistance;
+					while(cur < 0){
 						cur+= 360;
 					}
-					for( ;cur > 360;){
+					while(cur > 360){
 						cur -= 360;
 					}
 					_speedMaxDuration = cur / _v;
@@ -277,7 +277,7 @@ public class TurnTable {
 			}
 		}
 		if(TurnState.DOWN == _state){
-			float maxDelta = (float)_v/(float)-SPEED_DOWN_VALUE;
+			float maxDelta = _v/-SPEED_DOWN_VALUE;
 			// Never step past the moment speed reaches zero; otherwise the wheel would overshoot
 			// the target.
 			if(delta > maxDelta){
