@@ -112,7 +112,7 @@ public class TapjoyOfferWallHelper {
 					// The wait indicator is shown first so that every listener path below can hide
 					// it again.
 					_offerWallCallback.showWait();
-					TJPlacement p = new TJPlacement(_activity, placementName, new TJPlacementListener() {
+					TJPlacement offerWall = new TJPlacement(_activity, placementName, new TJPlacementListener() {
 						@Override
 						public void onContentDismiss(TJPlacement placement) {
 							_offerWallCallback.hideWait();
@@ -145,7 +145,7 @@ public class TapjoyOfferWallHelper {
 							_offerWallCallback.hideWait();
 						}
 					});
-					p.requestContent();
+					offerWall.requestContent();
 				}
 			});
 		}

@@ -12,9 +12,9 @@ public class AdHelper {
     static private ApplovinMaxAds maxAds = new ApplovinMaxAds();
     static private Activity _mainActivity;
 
-    static public void init(Activity ma) {
-        _mainActivity = ma;
-        maxAds.init(ma);
+    static public void init(Activity activity) {
+        _mainActivity = activity;
+        maxAds.init(activity);
     }
 
     static public boolean isVideoAdReady() {

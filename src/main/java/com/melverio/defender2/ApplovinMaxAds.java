@@ -30,8 +30,8 @@ public class ApplovinMaxAds implements MaxRewardedAdListener, MaxAdRevenueListen
     public Activity _activity;
     private int retryAttempt = 0;
 
-    void init(Activity act) {
-        _activity = act;
+    void init(Activity activity) {
+        _activity = activity;
 
         // SDK setup runs on a worker thread. rewardedAd is assigned before initialize, so the
         // initialization callback's loadAd finds it; isReady and showAd need it to be assigned too.
@@ -43,18 +43,18 @@ public class ApplovinMaxAds implements MaxRewardedAdListener, MaxAdRevenueListen
                     .setMediationProvider("max")
                     .build();
 
-            AppLovinSdkSettings setting = AppLovinSdk.getInstance(act.getApplicationContext()).getSettings();
+            AppLovinSdkSettings setting = AppLovinSdk.getInstance(activity.getApplicationContext()).getSettings();
             setting.getTermsAndPrivacyPolicyFlowSettings().setPrivacyPolicyUri(Uri.parse("https://policy.example/Policy.html"));
             setting.setMuted(true); // mute voice
-            rewardedAd = MaxRewardedAd.getInstance(act.getString(R.string.applovin_rewarded_ad_unit), act.getApplicationContext());
+            rewardedAd = MaxRewardedAd.getInstance(activity.getString(R.string.applovin_rewarded_ad_unit), activity.getApplicationContext());
             rewardedAd.setListener(this);
             rewardedAd.setRevenueListener(this);
-            AppLovinSdk.getInstance(act.getApplicationContext()).initialize(initConfig, new AppLovinSdk.SdkInitializationListener() {
+            AppLovinSdk.getInstance(activity.getApplicationContext()).initialize(initConfig, new AppLovinSdk.SdkInitializationListener() {
                 @Override
                 public void onSdkInitialized(final AppLovinSdkConfiguration config) {
                     // The first load is posted to the UI thread once the SDK reports it is
                     // initialized.
-                    act.runOnUiThread(() -> {
+                    activity.runOnUiThread(() -> {
                         loadAd();
                     });
                 }

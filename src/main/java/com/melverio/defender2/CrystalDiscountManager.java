@@ -123,10 +123,10 @@ public class CrystalDiscountManager {
 	    params.put("deviceid", deviceID);
 	    addRequest(params,DISCOUNT);
 	    
-	    Map<String, String> params1 = new HashMap<String, String>();
-		params1.put("function", "6");
-	    params1.put("deviceid", deviceID);
-	    addRequest(params1,TAPJOY);
+	    Map<String, String> tapjoyParams = new HashMap<String, String>();
+		tapjoyParams.put("function", "6");
+	    tapjoyParams.put("deviceid", deviceID);
+	    addRequest(tapjoyParams,TAPJOY);
 	}
 	
 
@@ -174,18 +174,18 @@ public class CrystalDiscountManager {
 		public void run() {
 			
 
-			HttpClient mHttpClient = new DefaultHttpClient();
+			HttpClient httpClient = new DefaultHttpClient();
 		    
 		    boolean needReloadPic = false;
-		    String BitmapURL = null;
-	    	HttpParams params = mHttpClient.getParams();
+		    String bitmapUrl = null;
+	    	HttpParams params = httpClient.getParams();
 	    	HttpConnectionParams.setConnectionTimeout(params, 20000);
 	    	HttpConnectionParams.setSoTimeout(params, 20000);
 
 	    	HttpResponse response = null;
 	    	try {
 	    		HttpGet getRequest = new HttpGet(REPORT_URL + toParamStr(_params));
-	    		response = mHttpClient.execute(getRequest);
+	    		response = httpClient.execute(getRequest);
 
 	    		int res = response.getStatusLine().getStatusCode();
 		    	System.err.println("~~~~||||type:" + _type + "~~~~trying~~~~~~~~~" + res);
@@ -263,9 +263,9 @@ public class CrystalDiscountManager {
 			    				break;
 			    			}    			
 				    		
-				    		String tempUrl = objContent.optString("noticeUrl");
-				    		if(BitmapURL != tempUrl) {
-				    			BitmapURL = tempUrl;
+				    		String noticeUrl = objContent.optString("noticeUrl");
+				    		if(bitmapUrl != noticeUrl) {
+				    			bitmapUrl = noticeUrl;
 				    			needReloadPic = true;
 					    		System.err.println("get type " + _type + " picAdress Success!!!!!!!!!!!!");
 				    		}
@@ -292,22 +292,22 @@ public class CrystalDiscountManager {
 					e.printStackTrace();
 			}
 	    	
-	    	 mHttpClient = new DefaultHttpClient();
-		     params = mHttpClient.getParams();
+	    	 httpClient = new DefaultHttpClient();
+		     params = httpClient.getParams();
 		    	HttpConnectionParams.setConnectionTimeout(params, 20000);
 		    	HttpConnectionParams.setSoTimeout(params, 20000);
 		     
-	    	if(needReloadPic && BitmapURL!=null && BitmapURL.length()>0) {
+	    	if(needReloadPic && bitmapUrl!=null && bitmapUrl.length()>0) {
 	    		System.err.println("try get type:" + _type + " pic~~~~~~~~~~~~~");
-	    		System.err.println("address:" + BitmapURL);
+	    		System.err.println("address:" + bitmapUrl);
 	    		try {
 					Thread.sleep(2000);
 				} catch (InterruptedException e1) {
 					e1.printStackTrace();
 				}
 	    		try {
-	    			HttpGet getRequest = new HttpGet(BitmapURL);
-					response = mHttpClient.execute(getRequest);
+	    			HttpGet getRequest = new HttpGet(bitmapUrl);
+					response = httpClient.execute(getRequest);
 					
 					int res = response.getStatusLine().getStatusCode();
 		    		System.err.println("type:" + _type + " resID22====" + res);
@@ -316,13 +316,13 @@ public class CrystalDiscountManager {
 		    	 		
 				    	if (entity != null) {
 				    		byte[] readbyte = EntityUtils.toByteArray(entity);
-				    		GLText temp = new GLText(readbyte);
+				    		GLText noticePic = new GLText(readbyte);
 				    		switch(_type) {
 			    			case DISCOUNT:
-			    				pic = temp;
+			    				pic = noticePic;
 			    				break;
 			    			case TAPJOY:
-			    				tapjoy_pic = temp;
+			    				tapjoy_pic = noticePic;
 			    				break;
 				    		}
 				    		System.err.println("type:" + _type + " ~~~~~pic get success~~~~~~~~~~~~~~~");

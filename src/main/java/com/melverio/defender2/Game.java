@@ -404,13 +404,13 @@ public class Game extends AbstractGame {
 					// The step grows with elapsed time and remaining distance, with a floor of 20.
 					// For example, sceneX 800 and span 16 give 160, and near the end it clamps to
 					// 20.
-					float temp = getLastSpanTime() * _sceneList[TargetScene].sceneX / 80;
+					float step = getLastSpanTime() * _sceneList[TargetScene].sceneX / 80;
 
-					if (temp < 20)
-						temp = 20;
+					if (step < 20)
+						step = 20;
 
-					_sceneList[TargetScene].sceneX -= temp;
-					_sceneList[CurrentScene].sceneX -= temp;
+					_sceneList[TargetScene].sceneX -= step;
+					_sceneList[CurrentScene].sceneX -= step;
 
 					// Snaps any overshoot to 0 and ends the transition.
 					if (_sceneList[TargetScene].sceneX <= 0) {
@@ -422,16 +422,16 @@ public class Game extends AbstractGame {
 				}
 				case 1:
 				{
-					// Here sceneX is negative, so negating keeps temp positive; sceneX -800 and
+					// Here sceneX is negative, so negating keeps step positive; sceneX -800 and
 					// span 16 give 160.
-					float temp = -getLastSpanTime()
+					float step = -getLastSpanTime()
 							* _sceneList[TargetScene].sceneX / 80;
 
-					if (temp < 20)
-						temp = 20;
+					if (step < 20)
+						step = 20;
 
-					_sceneList[TargetScene].sceneX += temp;
-					_sceneList[CurrentScene].sceneX += temp;
+					_sceneList[TargetScene].sceneX += step;
+					_sceneList[CurrentScene].sceneX += step;
 
 					if (_sceneList[TargetScene].sceneX >= 0) {
 						_sceneList[TargetScene].sceneX = 0;

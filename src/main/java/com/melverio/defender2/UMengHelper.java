@@ -46,11 +46,11 @@ public class UMengHelper {
 			UMGameAgent.onEvent(context, EVENT_PURCHASE, map);
 			UMGameAgent.pay(price, productid, chip, chip, PAY_CHANNEL_GOOGLE);
 
-			HashMap<String, String> m = new HashMap<String, String>();
-			m.put("newPackBuyTotalTimes",
+			HashMap<String, String> buyTimes = new HashMap<String, String>();
+			buyTimes.put("newPackBuyTotalTimes",
 					String.valueOf(Save
 							.loadData(Save.NEWBIE_PACK + "totalBuyAmount")));
-			UMGameAgent.onEvent(context, EVENT_TOTAL_BUY_TIMES, m);
+			UMGameAgent.onEvent(context, EVENT_TOTAL_BUY_TIMES, buyTimes);
 		} catch (Exception e) {
 		}
 	}

@@ -90,13 +90,13 @@ public class SkillData {
 		case FATAL_BLOW:
 			// The two branches meet without a jump: level 14 gives 5 + 5 * 14 = 75, and level 15
 			// gives 75 + 1 = 76.
-			int tempLevel = ItemParam.getLevel(type) + addLevel;
-			if (tempLevel == 0)
+			int level = ItemParam.getLevel(type) + addLevel;
+			if (level == 0)
 				value = 0;
-			else if (tempLevel > 14)
-				value = 75 + tempLevel - 14;
+			else if (level > 14)
+				value = 75 + level - 14;
 			else
-				value = fbValue[0] + fbValue[1] * tempLevel;
+				value = fbValue[0] + fbValue[1] * level;
 			break;
 		case MULTI_ARROW:
 			// Level 0 gives 100. Levels 1 to 16 read maValue[level - 1]. Above 16 the value grows
@@ -104,8 +104,8 @@ public class SkillData {
 			if ((ItemParam.getLevel(type) + addLevel) == 0)
 				value = 100;
 			else if ((ItemParam.getLevel(type) + addLevel) > maValue.length) {
-				tempLevel = (ItemParam.getLevel(type) + addLevel) - maValue.length;
-				value = 75 + tempLevel * 2;
+				level = (ItemParam.getLevel(type) + addLevel) - maValue.length;
+				value = 75 + level * 2;
 			} else
 				value = maValue[(ItemParam.getLevel(type) + addLevel) - 1];
 			break;
@@ -116,12 +116,12 @@ public class SkillData {
 			value = paValue[0] + (ItemParam.getLevel(type) + addLevel) * paValue[1];
 			break;
 		case MANA_BASIC:
-			tempLevel = ItemParam.getLevel(type) + addLevel;
-			value = manaValue[0] + manaValue[1] * tempLevel;
+			level = ItemParam.getLevel(type) + addLevel;
+			value = manaValue[0] + manaValue[1] * level;
 			// growth halves above level 11
-			if (tempLevel > 11) {
+			if (level > 11) {
 				// At level 13: 80 + 20 * 13 = 340, less 2 * 20 / 2 = 20, gives 320.
-				value = value - (tempLevel - 11) * manaValue[1] / 2;
+				value = value - (level - 11) * manaValue[1] / 2;
 			}
 			break;
 		default:

@@ -183,8 +183,8 @@ public class AchvMng {
 	 */
 	public static void update() {
 		if(!achvPushList.isEmpty()) {
-			int[] temp = achvPushList.pop();
-			pushSingleAchv(temp[0], temp[1]);
+			int[] achv = achvPushList.pop();
+			pushSingleAchv(achv[0], achv[1]);
 		}
 	}
 }

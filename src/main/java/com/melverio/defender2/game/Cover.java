@@ -108,9 +108,9 @@ public class Cover extends Scene {
 	@Override
 	public boolean touch(MotionEvent ev, float X1, float Y1, float X2, float Y2) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			float f = 20;
+			float margin = 20;
 			// Also accepts touches up to 20 scaled units right of or below the button.
-			if (_musicButton.contains(X1, Y1) || _musicButton.contains(X1 - getX(f), Y1 - getY(f)) || _musicButton.contains(X1, Y1 - getY(f)) || _musicButton.contains(X1 - getX(f), Y1)) {
+			if (_musicButton.contains(X1, Y1) || _musicButton.contains(X1 - getX(margin), Y1 - getY(margin)) || _musicButton.contains(X1, Y1 - getY(margin)) || _musicButton.contains(X1 - getX(margin), Y1)) {
 				Param.MUSIC_FLAG = !Param.MUSIC_FLAG;
 				// Stored inverted: 0 when on, 1 when off.
 				Save.saveData(Save.MUSIC_FLAG, Param.MUSIC_FLAG ? 0 : 1, Save.GLOBAL_DATA);
@@ -122,10 +122,10 @@ public class Cover extends Scene {
 					_musicButton.press();
 				}
 			}
-			f = 40;
+			margin = 40;
 			// The sound button accepts touches up to 40 units right of or above it. Neither toggle
 			// returns, so the same touch can still press a list button.
-			if (_soundButton.contains(X1, Y1) || _soundButton.contains(X1 - getX(f), Y1 + getY(f)) || _soundButton.contains(X1, Y1 + getY(f)) || _soundButton.contains(X1 - getX(f), Y1)) {
+			if (_soundButton.contains(X1, Y1) || _soundButton.contains(X1 - getX(margin), Y1 + getY(margin)) || _soundButton.contains(X1, Y1 + getY(margin)) || _soundButton.contains(X1 - getX(margin), Y1)) {
 				Param.SOUND_EFFECT_FLAG = !Param.SOUND_EFFECT_FLAG;
 				Save.saveData(Save.SOUND_FLAG, Param.SOUND_EFFECT_FLAG ? 0 : 1, Save.GLOBAL_DATA);
 				if (Param.SOUND_EFFECT_FLAG) {
@@ -211,11 +211,11 @@ public class Cover extends Scene {
 		gl.glPopMatrix();
 		// Triangle wave with a period of 800 time units. At t = 0 it is 1, at 200 it is 0.5 and at
 		// 400 it is 0.
-		float tempAlpha = (float) Math.abs(Game.getGameTime() % 800 - 400) / 400;
+		float blinkAlpha = (float) Math.abs(Game.getGameTime() % 800 - 400) / 400;
 		for (int i = 0; i < btList.length; i++) {
 			if (i == MORE) {
 				if (Param.isMoreHighLight) {
-					gl.glColor4f(1.0f, 1.0f, 1.0f, tempAlpha);
+					gl.glColor4f(1.0f, 1.0f, 1.0f, blinkAlpha);
 				}
 			} else if ((i == RANK || i == HONOR) && !AchvMng.isSignIn()) continue;
 			btList[i].draw(gl);

@@ -362,7 +362,7 @@ public class Research extends Scene{
         }
         
         if(_isShowDiscountPic){
-            GLText temp = CrystalDiscountManager.pic;
+            GLText pic = CrystalDiscountManager.pic;
             gl.glColor4f(0.6f, 0.6f, 0.6f, 0.6f);
             _cnctBg.draw(gl);
             gl.glColor4f(1, 1, 1, 1);
@@ -372,12 +372,12 @@ public class Research extends Scene{
                     getY(481) - _discountBg.getHeight(), 0);
             gl.glPushMatrix();
             gl.glTranslatef(getXY(82), getXY(30), 0);
-            temp.draw(gl);
+            pic.draw(gl);
             gl.glPopMatrix();
             _discountBg.draw(gl);
             gl.glPopMatrix();
         }else if(_isShowTapjoyPic){
-        	GLText temp = CrystalDiscountManager.tapjoy_pic;
+        	GLText pic = CrystalDiscountManager.tapjoy_pic;
             gl.glColor4f(0.6f, 0.6f, 0.6f, 0.6f);
             _cnctBg.draw(gl);
             gl.glColor4f(1, 1, 1, 1);
@@ -387,27 +387,27 @@ public class Research extends Scene{
                     getY(481) - _discountBg.getHeight(), 0);
             gl.glPushMatrix();
             gl.glTranslatef(getXY(82), getXY(30), 0);
-            temp.draw(gl);
+            pic.draw(gl);
             gl.glPopMatrix();
             _discountBg.draw(gl);
             gl.glPopMatrix();
         }else if(_isShowPackPic){
-        	Bitmap temp;
+        	Bitmap pic;
         	// Any ID other than -1, 0 or 1 shows the third pack picture.
         	switch (_giftPackID) {
 			case -1:
-				temp = _superPackPic;
+				pic = _superPackPic;
 				break;
 
 			case 0:
-				temp = _newPackPic;
+				pic = _newPackPic;
 				break;
 
 			case 1:
-				temp = _giftPack2;
+				pic = _giftPack2;
 				break;
 			default:
-				temp = _giftPack3;
+				pic = _giftPack3;
 				break;
 			}
             gl.glColor4f(0.6f, 0.6f, 0.6f, 0.6f);
@@ -419,7 +419,7 @@ public class Research extends Scene{
                     getY(481) - _discountBg.getHeight(), 0);
             gl.glPushMatrix();
             gl.glTranslatef(getXY(82), getXY(30), 0);
-            temp.draw(gl);
+            pic.draw(gl);
             gl.glPopMatrix();
             _discountBg.draw(gl);
             gl.glPopMatrix();
@@ -616,23 +616,23 @@ public class Research extends Scene{
         
         if(Report.isLoading && _cnctAlpha > 0){
             _cnctTxt.resetText();
-            String temp = "";
+            String dots = "";
             // Cycles 0 to 3 dots, changing every 500 ms, so one cycle takes 2 s.
             switch ((int)(Game.getGameTime() / 500) % 4) {
                 case 0:
-                temp = "";
+                dots = "";
                     break;
                 case 1:
-                    temp = ".";
+                    dots = ".";
                     break;
                 case 2:
-                    temp = "..";
+                    dots = "..";
                     break;
                 case 3:
-                    temp = "...";
+                    dots = "...";
                     break;
             }
-            _cnctTxt.addText(getString(R.string.word_level_Automatching) + temp);
+            _cnctTxt.addText(getString(R.string.word_level_Automatching) + dots);
             
             // Six animation frames at 100 ms each.
             int frame = (int)(Game.getGameTime() / 100 % 6);

@@ -44,10 +44,10 @@ public class GlButton {
 	}
 
 	public GlButton(GLTextures textures, int upImgID, int downImgID,
-			int unableImgID, ScaleType scaltype, float X, float Y) {
-		_upImg = new Bitmap(textures, upImgID, scaltype);
-		_downImg = new Bitmap(textures, downImgID, scaltype);
-		_unableImg = new Bitmap(textures, unableImgID, scaltype);
+			int unableImgID, ScaleType scaleType, float X, float Y) {
+		_upImg = new Bitmap(textures, upImgID, scaleType);
+		_downImg = new Bitmap(textures, downImgID, scaleType);
+		_unableImg = new Bitmap(textures, unableImgID, scaleType);
 		_currentImg = _upImg;
 		_x = ScaleFactory.COORD_MAPPER.genGameLengthX(X);
 		_y = ScaleFactory.COORD_MAPPER.genGameLengthY(Y);
@@ -57,14 +57,14 @@ public class GlButton {
 		updateRect();
 	}
 
-	public GlButton(GLTextures textures, int ImgID, ScaleType scaletype,
+	public GlButton(GLTextures textures, int imgID, ScaleType scaleType,
 			float X, float Y) {
-		this(textures, ImgID, ImgID, scaletype, X, Y);
+		this(textures, imgID, imgID, scaleType, X, Y);
 	}
 
 	public GlButton(GLTextures textures, int upImgID, int downImgID,
-			ScaleType scaltype, float X, float Y) {
-		this(textures, upImgID, downImgID, upImgID, scaltype, X, Y);
+			ScaleType scaleType, float X, float Y) {
+		this(textures, upImgID, downImgID, upImgID, scaleType, X, Y);
 	}
 
 	public void setPressable(boolean isPressable) {
