@@ -19,7 +19,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The banner ad, analytics and the install referrer (J14, J15, J16). */
+/** The banner ad, analytics and the install referrer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class AdsAndTrackingTest {
@@ -34,7 +34,7 @@ public class AdsAndTrackingTest {
 		driver.frames(1);
 	}
 
-	/** J14: each scene hides the banner (2) or places it (3): bottom left, bottom middle, top middle. */
+	/** Each scene hides the banner (2) or places it (3): bottom left, bottom middle, top middle. */
 	@Test
 	public void bannerHidesAndTakesItsPlace() throws Exception {
 		GameDriver driver = GameDriver.atCover().frames(1);
@@ -57,7 +57,7 @@ public class AdsAndTrackingTest {
 		assertEquals("hidden", banner());
 	}
 
-	/** J15: analytics start with the game and follow the activity's pause and resume. */
+	/** Analytics start with the game and follow the activity's pause and resume. */
 	@Test
 	public void analyticsFollowTheActivity() throws Exception {
 		UMGameAgent.calls.clear();
@@ -66,7 +66,7 @@ public class AdsAndTrackingTest {
 		assertEquals(Arrays.asList("init", resume, "onPause", resume), UMGameAgent.calls);
 	}
 
-	/** J16: the store's install referrer reaches MoreExchange's receiver and ReferrerReceiver. */
+	/** The store's install referrer reaches MoreExchange's receiver and ReferrerReceiver. */
 	@Test
 	public void installReferrerReachesBothReceivers() {
 		InstallReferrerReceiver.referrers.clear();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The cover, the mode choice and the back key (J2, J3, J4, J5, J17). */
+/** The cover, the mode choice and the back key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class CoverTest {
@@ -33,7 +33,7 @@ public class CoverTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("save3", 0).getInt(key, -1);
 	}
 
-	/** J2: the switches flip, are kept inverted in save3, and the music stops and starts. */
+	/** The switches flip, are kept inverted in save3, and the music stops and starts. */
 	@Test
 	public void switchesFlipSaveAndFollowTheMusic() throws Exception {
 		GameDriver driver = GameDriver.atCover();
@@ -64,7 +64,7 @@ public class CoverTest {
 		assertTrue(Game.sound.music.contains(Sounds.COVER_BGM));
 	}
 
-	/** J3: more, rate and share open the publisher's store page, the game's page, a share picker. */
+	/** More, rate and share open the publisher's store page, the game's page, a share picker. */
 	@Test
 	public void moreRateAndShareStartTheirPages() throws Exception {
 		GameDriver driver = GameDriver.atCover().tap(625, 67).tap(672, 169).tap(759, 66);
@@ -81,7 +81,7 @@ public class CoverTest {
 		assertEquals(Game.ONLINE_DATA, Game.TargetScene);
 	}
 
-	/** J4: Google Play signs in (pushing stage and wins) and out; honor and rank open the boards. */
+	/** Google Play signs in (pushing stage and wins) and out; honor and rank open the boards. */
 	@Test
 	public void googlePlaySignsInPushesScoresAndOpensBoards() throws Exception {
 		PlayGames.signOut();
@@ -107,7 +107,7 @@ public class CoverTest {
 		return ((GLText) title.get(Game._research)).getText();
 	}
 
-	/** J5: story or online battle, each with its level from the save, then research. */
+	/** Story or online battle, each with its level from the save, then research. */
 	@Test
 	public void modeChoiceSetsTheModeAndOpensResearch() throws Exception {
 		GameDriver driver = GameDriver.atCover(Save.STAGE, 3, Save.BTL_LEVEL, 2).tap(719, 265).until(Game.ONLINE_DATA);
@@ -133,7 +133,7 @@ public class CoverTest {
 		assertEquals("abcdefghijklmnopqrstuvwxyz".substring(0, Param.ID_MAX_LENGTH), Save.loadName());
 	}
 
-	/** J17: back slides shop to research to the mode choice to the cover; the cover quits. */
+	/** Back slides shop to research to the mode choice to the cover; the cover quits. */
 	@Test
 	public void backLeavesEachSceneThePlainWay() throws Exception {
 		GameDriver driver = GameDriver.atCover().toResearch(false).tap(536, 442).until(Game.SHOP);

@@ -20,7 +20,7 @@ public class ResearchTest {
 		return GameDriver.atCover(Save.GOLD, gold, Save.HELP, help).toResearch(false);
 	}
 
-	/** J6: cover, story, research; the help takes the first tap, then strength is bought for gold. */
+	/** Cover, story, research; the help takes the first tap, then strength is bought for gold. */
 	@Test
 	public void buysALevelForGoldAfterTheHelpIsClosed() throws Exception {
 		GameDriver driver = toResearch(1000, 0);

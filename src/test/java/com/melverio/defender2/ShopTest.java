@@ -52,7 +52,7 @@ public class ShopTest {
 		return RuntimeEnvironment.getApplication().getString(id, args);
 	}
 
-	/** J10: the unpaid answer grants nothing; the granted order adds its gold once and turns ads off. */
+	/** The unpaid answer grants nothing; the granted order adds its gold once and turns ads off. */
 	@Test
 	public void aPaidItemIsGrantedOnceAndTurnsAdsOff() throws Exception {
 		research(1, false).tap(530, 440).until(Game.SHOP).tap(200, 240);
@@ -70,7 +70,7 @@ public class ShopTest {
 		assertEquals(50100, Param.gold);
 	}
 
-	/** J10: without billing, the shop and a purchase say so, and nothing is asked of billing. */
+	/** Without billing, the shop and a purchase say so, and nothing is asked of billing. */
 	@Test
 	public void unsupportedBillingSaysSo() throws Exception {
 		BillingService.setSupportedForTest(false);
@@ -83,7 +83,7 @@ public class ShopTest {
 		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 	}
 
-	/** J11: the server's 20% sale shows its picture from stage 2, which opens the shop selling the sale's items. */
+	/** The server's 20% sale shows its picture from stage 2, which opens the shop selling the sale's items. */
 	@Test
 	public void aSaleFromTheServerReachesTheShop() throws Exception {
 		CrystalDiscountManager.pic = null;
@@ -93,7 +93,7 @@ public class ShopTest {
 		assertEquals(100 + 72000, Param.gold);
 	}
 
-	/** J11: after the newbie pack, a player with bow 28 is offered the next pack, not the super pack. */
+	/** After the newbie pack, a player with bow 28 is offered the next pack, not the super pack. */
 	@Test
 	public void thePackPopupSkipsTheSuperPackForAPlayerWithBow28() throws Exception {
 		Save.saveData(Save.SHOW_DISCOUNT_PIC_TIME, (int) System.currentTimeMillis()); // the sale's picture shown just now
@@ -111,7 +111,7 @@ public class ShopTest {
 		assertEquals(1, Save.loadData("bowGet28")); // the super pack gives bow 28
 	}
 
-	/** J12: each visit to the offer wall grants the rise of its balance since the last grant, shown by research. */
+	/** Each visit to the offer wall grants the rise of its balance since the last grant, shown by research. */
 	@Test
 	public void freeCrystalsAreGrantedOnce() throws Exception {
 		Param.rewardStone = 0;

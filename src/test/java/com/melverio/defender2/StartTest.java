@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class StartTest {
-	/** J1: the game starts on LOADING, loads the save, then the cover slides in with its music. */
+	/** The game starts on LOADING, loads the save, then the cover slides in with its music. */
 	@Test
 	public void startsOnLoadingAndReachesTheCoverWithItsMusic() throws Exception {
 		Save.init(org.robolectric.RuntimeEnvironment.getApplication());

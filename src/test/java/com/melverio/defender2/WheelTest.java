@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class WheelTest {
-	/** J13: a ready video shows the wheel's button; GO plays it, and the watched video spins the wheel, ticking, to a prize. */
+	/** A ready video shows the wheel's button; GO plays it, and the watched video spins the wheel, ticking, to a prize. */
 	@Test
 	public void aWatchedVideoSpinsTheWheelAndGrantsTheSlotForTheStagesGrade() throws Exception {
 		MaxRewardedAd.calls.clear();

@@ -44,7 +44,7 @@ public class BattleTest {
 		return m;
 	}
 
-	/** J7: stage 1 won by tapping at the monsters; gold, kills, stage + 1 saved; stats, then research. */
+	/** Stage 1 won by tapping at the monsters; gold, kills, stage + 1 saved; stats, then research. */
 	@Test
 	public void storyStageWonByTaps() throws Exception {
 		GameDriver d = story(GameDriver.atCover());
@@ -65,7 +65,7 @@ public class BattleTest {
 		assertEquals(Game.RESEARCH, Game.CurrentScene);
 	}
 
-	/** J7: nobody shoots, the wall falls: a loss, each strike recorded, no stage + 1. */
+	/** Nobody shoots, the wall falls: a loss, each strike recorded, no stage + 1. */
 	@Test
 	public void wallFallsLosesAndRecordsEachStrike() throws Exception {
 		GameDriver d = story(GameDriver.atCover());
@@ -82,7 +82,7 @@ public class BattleTest {
 		assertTrue(UMGameAgent.calls.contains("failLevel 1"));
 	}
 
-	/** J7: the leave button retries: at stage 1 a new battle with new seeds, the gold kept. */
+	/** The leave button retries: at stage 1 a new battle with new seeds, the gold kept. */
 	@Test
 	public void leaveButtonRetriesWithANewBattle() throws Exception {
 		GameDriver d = story(GameDriver.atCover());
@@ -100,7 +100,7 @@ public class BattleTest {
 		assertEquals(107, Save.loadData(Save.GOLD));
 	}
 
-	/** J9: kills of a stage won by the towers reach 100: the tier goes to Google Play games. */
+	/** Kills of a stage won by the towers reach 100: the tier goes to Google Play games. */
 	@Test
 	public void killTierReachedIsPushedAfterSignIn() throws Exception {
 		PlayGames.signOut();

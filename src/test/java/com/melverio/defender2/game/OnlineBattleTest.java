@@ -54,7 +54,7 @@ public class OnlineBattleTest {
 	}
 
 	/** Frames until the server's worker threads have done, at most 3000. */
-	/** J8: another device's battle downloaded; the replay's wall takes its recorded strike on time. */
+	/** Another device's battle downloaded; the replay's wall takes its recorded strike on time. */
 	@Test
 	public void downloadedBattleIsReplayedWithItsWallStrike() throws Exception {
 		GameDriver d = cover();
@@ -71,7 +71,7 @@ public class OnlineBattleTest {
 		assertEquals(72, Param.repHpPercent);
 	}
 
-	/** J8: no battle of another device: "Connection Failed", research stays. */
+	/** No battle of another device: "Connection Failed", research stays. */
 	@Test
 	public void downloadFindingNoBattleStaysOnResearch() throws Exception {
 		GameDriver d = cover();
@@ -81,7 +81,7 @@ public class OnlineBattleTest {
 		assertTrue(GameServer.requests.toString(), GameServer.requests.toString().contains("act=download&level=1"));
 	}
 
-	/** J8: the opponent's wall falls first: a win saved, btLevel + 1, the battle uploaded at level 1. */
+	/** The opponent's wall falls first: a win saved, btLevel + 1, the battle uploaded at level 1. */
 	@Test
 	public void opponentsWallFallingFirstWins() throws Exception {
 		GameDriver d = cover();
@@ -98,7 +98,7 @@ public class OnlineBattleTest {
 		assertEquals(Save.loadDeviceID(), upload.getString("deviceID"));
 	}
 
-	/** J8: the own wall falls first: a loss saved; stats' report button reports the opponent once. */
+	/** The own wall falls first: a loss saved; stats' report button reports the opponent once. */
 	@Test
 	public void ownWallFallingIsALossAndTheOpponentCanBeReported() throws Exception {
 		GameDriver d = cover();
