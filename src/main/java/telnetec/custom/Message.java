@@ -24,18 +24,15 @@ public class Message {
 	
 	public static void TelnetecCustomMessage(Context context) {
 		
-		Spanned ok;
-		ok = Html.fromHtml("www.site.example");
+		Spanned text = Html.fromHtml("www.site.example");
 		// Long toasts queue one after another, so this text appears three times in a row.
-		Toast.makeText(context, ok, Toast.LENGTH_LONG).show();  
+		Toast.makeText(context, text, Toast.LENGTH_LONG).show();  
 		
-		Spanned ok1;
-		ok1 = Html.fromHtml("www.site.example");
-		Toast.makeText(context, ok1, Toast.LENGTH_LONG).show();  
+		Spanned text1 = Html.fromHtml("www.site.example");
+		Toast.makeText(context, text1, Toast.LENGTH_LONG).show();  
 		
-		Spanned ok2;
-		ok2 = Html.fromHtml("www.site.example");
-		Toast.makeText(context, ok2, Toast.LENGTH_LONG).show();  
+		Spanned text2 = Html.fromHtml("www.site.example");
+		Toast.makeText(context, text2, Toast.LENGTH_LONG).show();  
 	}
 	
 	

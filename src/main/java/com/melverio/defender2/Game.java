@@ -57,7 +57,7 @@ public class Game extends AbstractGame {
 	public static final int SHOP = 5;
 	public static final int ONLINE_DATA = 6;
 	
-	public static Random Random = new Random();
+	public static Random random = new Random();
 	
 	public static SoundManager sound;
 	

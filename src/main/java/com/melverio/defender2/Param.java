@@ -52,7 +52,7 @@ public class Param {
 	public static int win;
 	public static int lose;
 	public static boolean isWin;
-	public static long singeGameTime;
+	public static long singleGameTime;
 	public static int time;
 	public static int btLevel;
 	public static int kills;
@@ -133,7 +133,7 @@ public class Param {
 	public static final int MISSILE_SPEED = 500;
 	public static int singleBattleTime;
 	public static boolean isOnlineMode ;
-	public static final int CURRENT_REP_VESION = 601; 
+	public static final int CURRENT_REP_VERSION = 601; 
 	
 	public static String battleId ;
 	

@@ -183,7 +183,7 @@ public class Save {
 						_context.getContentResolver(),
 						android.provider.Settings.Secure.ANDROID_ID);
 
-				deviceID = deviceID + Game.Random.nextInt();
+				deviceID = deviceID + Game.random.nextInt();
 
 				SharedPreferences.Editor editor = _saves[Save.GLOBAL_DATA]
 						.edit();

@@ -37,7 +37,7 @@ public class UMengHelper {
 	 * Any exception is swallowed so analytics cannot break the purchase flow. The buy count comes
 	 * from the global save key NEWBIE_PACK + "totalBuyAmount".
 	 */
-	public static void onPurcharse(Context context,int price,String productid,int chip)
+	public static void onPurchase(Context context,int price,String productid,int chip)
 	{
 		try{
 			HashMap<String, String> map = new HashMap<String, String>();

@@ -162,9 +162,9 @@ public class MainGame extends Scene {
 			return;
 		}
 		_level = _isOnlineMode ? Param.btLevel : Param.stage;
-		Param.randomSeed1 = Game.Random.nextLong();
-		Param.randomSeed2 = Game.Random.nextLong();
-		Param.randomSeed3 = Game.Random.nextLong();
+		Param.randomSeed1 = Game.random.nextLong();
+		Param.randomSeed2 = Game.random.nextLong();
+		Param.randomSeed3 = Game.random.nextLong();
 		newField(_level, Param.randomSeed1, Param.randomSeed2, Param.randomSeed3);
 		Report.recRepReset();
 		Param.kills = 0;

@@ -32,7 +32,7 @@ public class Report {
 
 	public static void uploadReport() {
 		_recRep.act = SingleRep.UPLOAD;
-		_recRep.version = Param.CURRENT_REP_VESION;
+		_recRep.version = Param.CURRENT_REP_VERSION;
 		_recRep.repLevel = (short) Param.btLevel;
 		_recRep.time = (short) (Param.time / 1000);
 		_recRep.deviceID = Save.loadDeviceID();

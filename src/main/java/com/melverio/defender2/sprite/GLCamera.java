@@ -20,8 +20,8 @@ public class GLCamera {
 		if (_shakeTime > 0) {
 			_shakeTime -= Game.getLastSpanTime();
 			float power = Math.max(_shakeTime, 0) / 50f;
-			_offsetX = (Game.Random.nextFloat() - 0.5f) * power;
-			_offsetY = (Game.Random.nextFloat() - 0.5f) * power;
+			_offsetX = (Game.random.nextFloat() - 0.5f) * power;
+			_offsetY = (Game.random.nextFloat() - 0.5f) * power;
 		} else {
 			_offsetX = 0;
 			_offsetY = 0;

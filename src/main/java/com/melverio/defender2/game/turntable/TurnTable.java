@@ -56,7 +56,6 @@ public class TurnTable {
 	
 	//结束等待
 	private float _finishWaitTime;
-	private float _finishWatTime;
 	// 0,8
 	private int _resultIdx;
 	//自己的等级 0->5
