@@ -212,12 +212,12 @@ public class ItemZone {
 		if (stone) {
 			Param.stone -= price;
 			Param.costStone += price;
-			Save.saveData("magicStone", Param.stone);
+			Save.saveData(Save.STONE, Param.stone);
 			Save.saveData(Save.COST_STONE, Param.costStone);
 		} else {
 			Param.gold -= price;
 			Param.costCoin += price;
-			Save.saveData("gold", Param.gold);
+			Save.saveData(Save.GOLD, Param.gold);
 			Save.saveData(Save.COST_COIN, Param.costCoin);
 		}
 		int id = id(_picked);
