@@ -220,8 +220,8 @@ public class Research extends Scene{
             }
         }
         
-        // Only the newbie pack is checked here; any other nonzero type would show the icon without the
-        // timed popup.
+        // Only the newbie pack is checked here; any other nonzero type would show the icon without
+        // the timed popup.
         _showPackType = 0;
 		if (CrystalDiscountManager.getInstance().inPackTime(CrystalDiscountManager.NEWBIE_PACK)) {
 			_showPackType = CrystalDiscountManager.NEWBIE_PACK;
